@@ -1,0 +1,5 @@
+package com.evvarel.doors100.scenes;
+
+public interface ICodeTabListener {
+	void onCodeVerified();
+}

@@ -1,0 +1,11 @@
+// Stand-in for the AndEngine (GLES1) engine, which no registry serves: no OpenGL, no drawing.
+package org.anddev.andengine.entity.particle.emitter;
+
+public class PointParticleEmitter {
+	private final float mX, mY;
+
+	public PointParticleEmitter(float pX, float pY) {
+		mX = pX;
+		mY = pY;
+	}
+}

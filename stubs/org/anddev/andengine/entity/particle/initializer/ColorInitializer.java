@@ -1,0 +1,12 @@
+// Stand-in for the AndEngine (GLES1) engine, which no registry serves: no OpenGL, no drawing.
+package org.anddev.andengine.entity.particle.initializer;
+
+public class ColorInitializer implements IParticleInitializer {
+	private final float mRed, mGreen, mBlue;
+
+	public ColorInitializer(float pRed, float pGreen, float pBlue) {
+		mRed = pRed;
+		mGreen = pGreen;
+		mBlue = pBlue;
+	}
+}

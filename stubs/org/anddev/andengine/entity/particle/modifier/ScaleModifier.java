@@ -1,0 +1,13 @@
+// Stand-in for the AndEngine (GLES1) engine, which no registry serves: no OpenGL, no drawing.
+package org.anddev.andengine.entity.particle.modifier;
+
+public class ScaleModifier implements IParticleModifier {
+	private final float mFromTime, mToTime, mFromValue, mToValue;
+
+	public ScaleModifier(float pFromTime, float pToTime, float pFromValue, float pToValue) {
+		mFromTime = pFromTime;
+		mToTime = pToTime;
+		mFromValue = pFromValue;
+		mToValue = pToValue;
+	}
+}

@@ -1,0 +1,8 @@
+// Stand-in for the AndEngine (GLES1) engine, which no registry serves: no OpenGL, no drawing.
+package org.anddev.andengine.opengl.texture;
+
+public interface ITexture {
+	int getWidth();
+
+	int getHeight();
+}

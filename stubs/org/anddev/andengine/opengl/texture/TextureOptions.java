@@ -1,0 +1,7 @@
+// Stand-in for the AndEngine (GLES1) engine, which no registry serves: no OpenGL, no drawing.
+package org.anddev.andengine.opengl.texture;
+
+public class TextureOptions {
+	public static final TextureOptions DEFAULT = new TextureOptions();
+	public static final TextureOptions BILINEAR_PREMULTIPLYALPHA = new TextureOptions();
+}

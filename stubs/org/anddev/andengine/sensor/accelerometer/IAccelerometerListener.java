@@ -1,0 +1,6 @@
+// Stand-in for the AndEngine (GLES1) engine, which no registry serves: no OpenGL, no drawing.
+package org.anddev.andengine.sensor.accelerometer;
+
+public interface IAccelerometerListener {
+	void onAccelerometerChanged(AccelerometerData pAccelerometerData);
+}
