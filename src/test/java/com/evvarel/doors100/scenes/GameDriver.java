@@ -2,8 +2,12 @@ package com.evvarel.doors100.scenes;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.appodeal.ads.Appodeal;
@@ -11,14 +15,22 @@ import com.evvarel.doors100.MainActivity;
 import com.evvarel.doors100.vo.Constants;
 
 import java.time.Duration;
+import java.util.Map;
+import java.util.TreeMap;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 
 /** Plays the game the way a player does: touches at design coordinates and engine time. */
 public class GameDriver {
 	public final ActivityController<MainActivity> controller;
 	public final MainActivity activity;
+	private final Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+	private final Map<Integer, float[]> pointers = new TreeMap<Integer, float[]>();
+	private long downTime;
 
 	public GameDriver() {
 		Constants.COMPLETED_LEVELS = 0;
@@ -26,6 +38,7 @@ public class GameDriver {
 		Constants.currentStage = null;
 		Constants.IS_SHAKE = false;
 		Appodeal.shown.clear();
+		shadowOf(sensorManager()).addSensor(accelerometer);
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		activity = controller.get();
 	}
@@ -78,11 +91,81 @@ public class GameDriver {
 		touch(MotionEvent.ACTION_UP, toX, toY);
 	}
 
-	/** One pointer's event at design coordinates. */
+	/** The first pointer's DOWN, MOVE or UP at design coordinates. */
 	public void touch(int action, float x, float y) {
-		long now = SystemClock.uptimeMillis();
-		MotionEvent event = MotionEvent.obtain(now, now, action, x * Constants.STAGE_SCALE_X, y * Constants.STAGE_SCALE_Y, 0);
+		if (action == MotionEvent.ACTION_DOWN) {
+			down(0, x, y);
+		} else if (action == MotionEvent.ACTION_MOVE) {
+			move(0, x, y);
+		} else {
+			up(0);
+		}
+	}
+
+	/** Puts pointer id down at design coordinates while the other pointers stay down. */
+	public void down(int id, float x, float y) {
+		pointers.put(id, new float[] { x * Constants.STAGE_SCALE_X, y * Constants.STAGE_SCALE_Y });
+		if (pointers.size() == 1) {
+			downTime = SystemClock.uptimeMillis();
+			dispatch(MotionEvent.ACTION_DOWN);
+		} else {
+			dispatch(MotionEvent.ACTION_POINTER_DOWN | (index(id) << MotionEvent.ACTION_POINTER_INDEX_SHIFT));
+		}
+	}
+
+	public void move(int id, float x, float y) {
+		pointers.put(id, new float[] { x * Constants.STAGE_SCALE_X, y * Constants.STAGE_SCALE_Y });
+		dispatch(MotionEvent.ACTION_MOVE);
+	}
+
+	public void up(int id) {
+		dispatch(pointers.size() == 1 ? MotionEvent.ACTION_UP
+				: MotionEvent.ACTION_POINTER_UP | (index(id) << MotionEvent.ACTION_POINTER_INDEX_SHIFT));
+		pointers.remove(id);
+	}
+
+	private int index(int id) {
+		return new java.util.ArrayList<Integer>(pointers.keySet()).indexOf(id);
+	}
+
+	private void dispatch(int action) {
+		MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[pointers.size()];
+		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[pointers.size()];
+		int i = 0;
+		for (Map.Entry<Integer, float[]> pointer : pointers.entrySet()) {
+			properties[i] = new MotionEvent.PointerProperties();
+			properties[i].id = pointer.getKey();
+			coords[i] = new MotionEvent.PointerCoords();
+			coords[i].x = pointer.getValue()[0];
+			coords[i].y = pointer.getValue()[1];
+			i++;
+		}
+		MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, pointers.size(), properties, coords,
+				0, 0, 1, 1, 0, 0, 0, 0);
 		activity.getWindow().getDecorView().dispatchTouchEvent(event);
 		event.recycle();
+	}
+
+	/** An accelerometer reading in m/s2, as the device's sensor gives it. */
+	public void accelerometer(float x, float y, float z) {
+		shadowOf(sensorManager()).sendSensorEventToListeners(
+				SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(new float[] { x, y, z }).build());
+	}
+
+	/** A shake: one strong reading, then the device at rest upright again. */
+	public void shake() {
+		accelerometer(25, 0, 9.8f);
+		advance(0.1f);
+		accelerometer(0, 9.8f, 0);
+		advance(0.1f);
+	}
+
+	public void pressKey(int keyCode) {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+	}
+
+	private static SensorManager sensorManager() {
+		return (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
 	}
 }
