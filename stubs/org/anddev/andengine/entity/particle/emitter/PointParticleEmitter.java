@@ -2,10 +2,6 @@
 package org.anddev.andengine.entity.particle.emitter;
 
 public class PointParticleEmitter {
-	private final float mX, mY;
-
 	public PointParticleEmitter(float pX, float pY) {
-		mX = pX;
-		mY = pY;
 	}
 }

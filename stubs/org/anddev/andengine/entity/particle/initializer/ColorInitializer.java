@@ -2,11 +2,6 @@
 package org.anddev.andengine.entity.particle.initializer;
 
 public class ColorInitializer implements IParticleInitializer {
-	private final float mRed, mGreen, mBlue;
-
 	public ColorInitializer(float pRed, float pGreen, float pBlue) {
-		mRed = pRed;
-		mGreen = pGreen;
-		mBlue = pBlue;
 	}
 }

@@ -2,12 +2,6 @@
 package org.anddev.andengine.entity.particle.initializer;
 
 public class VelocityInitializer implements IParticleInitializer {
-	private final float mMinVelocityX, mMaxVelocityX, mMinVelocityY, mMaxVelocityY;
-
 	public VelocityInitializer(float pMinVelocityX, float pMaxVelocityX, float pMinVelocityY, float pMaxVelocityY) {
-		mMinVelocityX = pMinVelocityX;
-		mMaxVelocityX = pMaxVelocityX;
-		mMinVelocityY = pMinVelocityY;
-		mMaxVelocityY = pMaxVelocityY;
 	}
 }

@@ -2,9 +2,6 @@
 package org.anddev.andengine.entity.particle.modifier;
 
 public class ColorModifier implements IParticleModifier {
-	private final float[] mValues;
-
 	public ColorModifier(float pFromTime, float pToTime, float pFromRed, float pToRed, float pFromGreen, float pToGreen, float pFromBlue, float pToBlue) {
-		mValues = new float[] { pFromTime, pToTime, pFromRed, pToRed, pFromGreen, pToGreen, pFromBlue, pToBlue };
 	}
 }

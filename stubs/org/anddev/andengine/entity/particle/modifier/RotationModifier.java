@@ -2,12 +2,6 @@
 package org.anddev.andengine.entity.particle.modifier;
 
 public class RotationModifier implements IParticleModifier {
-	private final float mFromTime, mToTime, mFromValue, mToValue;
-
 	public RotationModifier(float pFromTime, float pToTime, float pFromValue, float pToValue) {
-		mFromTime = pFromTime;
-		mToTime = pToTime;
-		mFromValue = pFromValue;
-		mToValue = pToValue;
 	}
 }

@@ -2,12 +2,6 @@
 package org.anddev.andengine.entity.particle.modifier;
 
 public class ScaleModifier implements IParticleModifier {
-	private final float mFromTime, mToTime, mFromValue, mToValue;
-
 	public ScaleModifier(float pFromTime, float pToTime, float pFromValue, float pToValue) {
-		mFromTime = pFromTime;
-		mToTime = pToTime;
-		mFromValue = pFromValue;
-		mToValue = pToValue;
 	}
 }
