@@ -11,6 +11,7 @@ import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 
 import com.evvarel.doors100.objects.shop.MasterKeyStorage;
+import com.evvarel.doors100.objects.shop.ShopItem;
 import com.evvarel.doors100.scenes.SceneManager;
 import com.evvarel.doors100.utils.Saver;
 import com.evvarel.doors100.vo.Constants;
@@ -26,6 +27,8 @@ import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.sensor.accelerometer.AccelerometerData;
 import org.anddev.andengine.sensor.accelerometer.IAccelerometerListener;
 import org.anddev.andengine.ui.activity.BaseGameActivity;
+
+import billing.Billing;
 
 public class MainActivity extends BaseGameActivity implements IAccelerometerListener {
 
@@ -140,6 +143,23 @@ public class MainActivity extends BaseGameActivity implements IAccelerometerList
 
 	public void downloadDownloadCartoon() {
 		startActivityOnUiThread(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.cartoon_url))));
+	}
+
+	/** Buys the item's SKU through the billing service; a paid purchase is consumed at once. */
+	public void buyItem(final ShopItem item) {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				Billing.purchase(item.getSku(), new Billing.Listener() {
+					@Override
+					public void onPurchaseFinished(String sku, boolean paid) {
+						if (paid) {
+							item.onConsume();
+						}
+					}
+				});
+			}
+		});
 	}
 
 	private void startActivityOnUiThread(final Intent intent) {

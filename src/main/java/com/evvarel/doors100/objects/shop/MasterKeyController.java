@@ -59,6 +59,8 @@ public class MasterKeyController extends Entity implements Scene.ITouchArea {
 
         masterKeyShop = new MasterKeyShop(room);
         attachChild(masterKeyShop);
+        for (ShopItem item : Goods.items)
+            item.setOnConsumeCallback(new MasterKeyPurchaseCallback(this));
 
         setZIndex(zIndex);
     }
@@ -74,6 +76,7 @@ public class MasterKeyController extends Entity implements Scene.ITouchArea {
                     for (int i = 0; i < shopButtons.length; i++) {
                         if (shopButtons[i].contains(pSceneTouchEvent.getX(), pSceneTouchEvent.getY())) {
                             SoundsEnum.CLICK.play();
+                            Constants.defaultContext.buyItem(Goods.items.get(i));
                             break;
                         }
                     }
