@@ -21,8 +21,14 @@ public abstract class Shape extends Entity implements Scene.ITouchArea {
 	/** The outline's corners in scene coordinates, in order around the outline. */
 	protected abstract float[][] getSceneVertices();
 
-	/** True when the outlines overlap (separating axis test), also for a line against a box. */
+	/**
+	 * True when the outlines overlap (separating axis test), also for a line against a box. No
+	 * shape (null) is no collision, as the engine's type checks give.
+	 */
 	public boolean collidesWith(Shape pOtherShape) {
+		if (pOtherShape == null) {
+			return false;
+		}
 		float[][] a = getSceneVertices();
 		float[][] b = pOtherShape.getSceneVertices();
 		return !hasSeparatingAxis(a, a, b) && !hasSeparatingAxis(b, a, b);

@@ -70,7 +70,9 @@ public class Stage11 extends TopRoom {
 			}
 		};
 
-		rope = new StageSprite(25, 0, 33, minHeight, getSkin("stage11/cable.png", 64, 512), getDepth());
+		// StageSprite scales its size itself, so the rope is given the design height 50 (minHeight is
+		// already scaled).
+		rope = new StageSprite(25, 0, 33, 50, getSkin("stage11/cable.png", 64, 512), getDepth());
 		hook = new StageSprite(0, 0, 80, 80, getSkin("stage11/clamp.png", 128, 128), getDepth());
 		key = new StageSprite(0, 0, 40, 80, getSkin("stage11/key.png", 64, 128), getDepth());
 		key.setVisible(false);
