@@ -94,7 +94,7 @@ public class Stage85 extends TopRoom {
         // Only the placed box struck with the sabre breaks; it drops back left to be hoisted
         // again.
         if (box.equals(pTouchArea) && isBoxPlaced && isSelectedItem(saber)){
-          box.setPosition(0,355f);
+          box.setPosition(0,StagePosition.applyV(355f));
           // Fresh depths in this order and a re-sort restack rope, box and cover.
           rope.setZIndex(getDepth());
           box.setZIndex(getDepth());
