@@ -87,6 +87,20 @@ public class MainActivity extends BaseGameActivity implements IAccelerometerList
 		Constants.IS_SHAKE = size > SHAKE_ACCELERATION;
 	}
 
+	/**
+	 * A volume key changes the volume-control stream on its press, as the system's own handling
+	 * does (the window hands it to the media session service, which a host without one drops).
+	 */
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
+			Constants.audioManager.adjustStreamVolume(getVolumeControlStream(), keyCode == KeyEvent.KEYCODE_VOLUME_UP
+					? AudioManager.ADJUST_RAISE : AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+
 	/** A volume key reaches the room after the system has changed the volume. */
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
