@@ -43,7 +43,7 @@ public class Stage105 extends TopRoom {
 		firActive.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		firActive.setVisible(false);
 		starActive = new StageSprite(384, 162, 105, 104, getSkin("stage105/star_glow.png", 128, 128), getDepth());
-		firActive.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
+		starActive.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		starActive.setVisible(false);
 		
 		attachAndRegisterTouch(star);

@@ -163,12 +163,12 @@ public class Stage116 extends TopRoom {
 					// advances one tick per frame while the container is below y 0.
 					if (System.currentTimeMillis() - lastTime > 10) {
 						seconds100++;
-						if (seconds100 > 10) {
+						if (seconds100 > 9) {
 							seconds100 = 0;
 							seconds10++;
 						}
-						// seconds10 carries into seconds1 after 9; each value is used directly as
-						// a tile index into the 10-tile digit texture.
+						// seconds100 carries into seconds10 after 9, and seconds10 into seconds1;
+						// each value is used directly as a tile index into the 10-tile digit texture.
 						if (seconds10 > 9) {
 							seconds10 = 0;
 							seconds1++;
