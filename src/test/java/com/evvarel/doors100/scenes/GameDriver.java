@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSensor;
 
 /** Plays the game the way a player does: touches at design coordinates and engine time. */
@@ -39,6 +41,9 @@ public class GameDriver {
 		Constants.IS_SHAKE = false;
 		Appodeal.shown.clear();
 		shadowOf(sensorManager()).addSensor(accelerometer);
+		// On a device a room's loading task starts long after the room's constructor has returned; on a
+		// busy machine it could overtake the room's field initializers, so it starts after this message.
+		ShadowPausedAsyncTask.overrideExecutor(task -> new Handler(Looper.getMainLooper()).post(() -> new Thread(task).start()));
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		activity = controller.get();
 	}
