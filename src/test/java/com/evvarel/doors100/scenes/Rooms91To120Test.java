@@ -16,12 +16,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The rooms' wall-clock reads (112, 116) follow the engine's clock, as they do on a device. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.evvarel.doors100.scenes.stages")
 public class Rooms91To120Test {
 	private GameDriver d;
 
