@@ -96,6 +96,32 @@ public class GameDriver {
 		touch(MotionEvent.ACTION_UP, toX, toY);
 	}
 
+	/** Taps each (x, y) pair in turn. */
+	public void taps(float... xy) {
+		for (int i = 0; i < xy.length; i += 2) {
+			tap(xy[i], xy[i + 1]);
+		}
+	}
+
+	/** Taps the item in inventory slot i. */
+	public void slot(int i) {
+		tap(70 + 85 * i, 652.5f);
+	}
+
+	/** Opens a room's code tab with its show-tab spot at (x, y) and presses the digits. */
+	public void code(float x, float y, String digits) {
+		tap(x, y);
+		keys(digits);
+	}
+
+	/** Presses digits on an open code tab: 1 to 9 in rows of three, 0 below the 8. */
+	public void keys(String digits) {
+		for (char c : digits.toCharArray()) {
+			int key = c == '0' ? 10 : c - '1';
+			tap(160 + 80 * (key % 3), 270 + 80 * (key / 3));
+		}
+	}
+
 	/** The first pointer's DOWN, MOVE or UP at design coordinates. */
 	public void touch(int action, float x, float y) {
 		if (action == MotionEvent.ACTION_DOWN) {

@@ -26,32 +26,6 @@ public class Rooms2To30Test {
 		assertTrue(GameDriver.doorsOpen(room));
 	}
 
-	private void taps(float... xy) {
-		for (int i = 0; i < xy.length; i += 2) {
-			d.tap(xy[i], xy[i + 1]);
-		}
-	}
-
-	/** Selects the item in inventory slot i. */
-	private void inv(int i) {
-		d.tap(70 + 85 * i, 652.5f);
-	}
-
-	/** Opens the room's code tab with its show-tab spot and presses the digits. */
-	private void code(float x, float y, String digits) {
-		d.tap(x, y);
-		keys(digits);
-	}
-
-	/** Presses keypad digits: 1 to 9 in rows of three, 0 below the 8. */
-	private void keys(String digits) {
-		for (char c : digits.toCharArray()) {
-			int n = c - '0';
-			int col = n == 0 ? 1 : (n - 1) % 3, row = n == 0 ? 3 : (n - 1) / 3;
-			d.tap(160 + 80 * col, 270 + 80 * row);
-		}
-	}
-
 	@Test
 	public void room2() {
 		open(2);
@@ -85,10 +59,10 @@ public class Rooms2To30Test {
 	@Test
 	public void room5() {
 		open(5);
-		code(54, 249, "5452322");
+		d.code(54, 249, "5452322");
 		d.advance(1.5f);
 		assertFalse(GameDriver.doorsOpen(room));
-		keys("5452323");
+		d.keys("5452323");
 		opens();
 	}
 
@@ -109,7 +83,7 @@ public class Rooms2To30Test {
 		d.shake();
 		d.advance(2.1f);
 		d.tap(173, 511);
-		inv(0);
+		d.slot(0);
 		d.tap(188.5f, 300);
 		opens();
 	}
@@ -138,13 +112,13 @@ public class Rooms2To30Test {
 		open(10);
 		d.drag(437.5f, 433.5f, 150, 433.5f);
 		d.tap(435, 548);
-		inv(0);
+		d.slot(0);
 		d.tap(68, 349.4f);
-		inv(0);
+		d.slot(0);
 		d.tap(412.9f, 204);
 		d.advance(2.1f);
 		d.tap(418.4f, 133.5f);
-		inv(0);
+		d.slot(0);
 		d.tap(188.5f, 300);
 		opens();
 	}
@@ -204,10 +178,10 @@ public class Rooms2To30Test {
 	@Test
 	public void room14() {
 		open(14);
-		taps(442, 375, 436.5f, 193.5f);
-		inv(0);
+		d.taps(442, 375, 436.5f, 193.5f);
+		d.slot(0);
 		d.tap(443, 105);
-		inv(1);
+		d.slot(1);
 		d.tap(123.5f, 403);
 		opens();
 	}
@@ -215,16 +189,16 @@ public class Rooms2To30Test {
 	@Test
 	public void room15() {
 		open(15);
-		taps(240, 95.5f, 430.5f, 292.5f);
+		d.taps(240, 95.5f, 430.5f, 292.5f);
 		d.shake();
 		d.advance(2.3f);
 		d.tap(346.5f, 420.5f);
-		inv(1);
+		d.slot(1);
 		d.tap(239, 446);
-		inv(0);
+		d.slot(0);
 		d.tap(239, 494.5f);
-		inv(2);
-		taps(238.5f, 567.5f, 404.5f, 546.5f);
+		d.slot(2);
+		d.taps(238.5f, 567.5f, 404.5f, 546.5f);
 		opens();
 	}
 
@@ -232,11 +206,11 @@ public class Rooms2To30Test {
 	public void room16() {
 		open(16);
 		d.tap(287, 523);
-		inv(0);
-		taps(61, 400, 61, 400);
+		d.slot(0);
+		d.taps(61, 400, 61, 400);
 		d.advance(2.1f);
 		d.tap(426.5f, 420);
-		inv(0);
+		d.slot(0);
 		d.tap(291.5f, 300);
 		opens();
 	}
@@ -244,10 +218,10 @@ public class Rooms2To30Test {
 	@Test
 	public void room17() {
 		open(17);
-		taps(389, 447, 389, 447, 389, 447);
-		inv(2);
-		taps(168, 398.7f, 305.2f, 196.1f);
-		inv(1);
+		d.taps(389, 447, 389, 447, 389, 447);
+		d.slot(2);
+		d.taps(168, 398.7f, 305.2f, 196.1f);
+		d.slot(1);
 		d.tap(271.2f, 261.7f);
 		opens();
 	}
@@ -268,7 +242,7 @@ public class Rooms2To30Test {
 	@Test
 	public void room19() {
 		open(19);
-		code(59.5f, 280.5f, "342");
+		d.code(59.5f, 280.5f, "342");
 		opens();
 	}
 
@@ -276,39 +250,39 @@ public class Rooms2To30Test {
 	public void room20() {
 		open(20);
 		d.tap(49.5f, 460);
-		inv(0);
+		d.slot(0);
 		// The fly rests on the plate (its 14th stop) from 35.8 s to 37.8 s after its route starts.
 		d.advance(36.8f);
 		d.tap(353.5f, 517);
-		code(49, 391, "1013");
+		d.code(49, 391, "1013");
 		opens();
 	}
 
 	@Test
 	public void room21() {
 		open(21);
-		code(50.5f, 273, "33322");
+		d.code(50.5f, 273, "33322");
 		opens();
 	}
 
 	@Test
 	public void room22() {
 		open(22);
-		code(51.5f, 384.5f, "3759");
+		d.code(51.5f, 384.5f, "3759");
 		opens();
 	}
 
 	@Test
 	public void room23() {
 		open(23);
-		code(58.5f, 272.5f, "10101020");
+		d.code(58.5f, 272.5f, "10101020");
 		opens();
 	}
 
 	@Test
 	public void room24() {
 		open(24);
-		code(58.5f, 353.5f, "698820");
+		d.code(58.5f, 353.5f, "698820");
 		opens();
 	}
 
@@ -321,7 +295,7 @@ public class Rooms2To30Test {
 			}
 			for (int i = 0; i < k; i++) {
 				d.tap(106.5f, 538.5f);
-				inv(0);
+				d.slot(0);
 				d.tap(350, 455);
 			}
 			d.shake();
@@ -348,10 +322,10 @@ public class Rooms2To30Test {
 	@Test
 	public void room27() {
 		open(27);
-		taps(164.5f, 412, 164.5f, 387, 164.5f, 362, 164.5f, 337, 164.5f, 312, 164.5f, 287, 164.5f, 262);
-		taps(238.5f, 287, 238.5f, 262, 238.5f, 237, 238.5f, 211, 238.5f, 186, 238.5f, 412, 238.5f, 387,
+		d.taps(164.5f, 412, 164.5f, 387, 164.5f, 362, 164.5f, 337, 164.5f, 312, 164.5f, 287, 164.5f, 262);
+		d.taps(238.5f, 287, 238.5f, 262, 238.5f, 237, 238.5f, 211, 238.5f, 186, 238.5f, 412, 238.5f, 387,
 				238.5f, 362, 238.5f, 337);
-		taps(308.5f, 237, 308.5f, 211, 308.5f, 186, 308.5f, 412, 308.5f, 387);
+		d.taps(308.5f, 237, 308.5f, 211, 308.5f, 186, 308.5f, 412, 308.5f, 387);
 		opens();
 	}
 
@@ -359,9 +333,9 @@ public class Rooms2To30Test {
 	public void room28() {
 		open(28);
 		d.tap(236, 93.5f);
-		inv(0);
-		taps(90, 335.5f, 90, 336.5f);
-		inv(0);
+		d.slot(0);
+		d.taps(90, 335.5f, 90, 336.5f);
+		d.slot(0);
 		d.tap(175, 493.5f);
 		d.drag(354.5f, 423.5f, 10, 423.5f);
 		opens();
@@ -370,7 +344,7 @@ public class Rooms2To30Test {
 	@Test
 	public void room29() {
 		open(29);
-		taps(172, 216, 238, 216, 304, 216, 172, 277, 304, 277, 106, 339, 172, 339, 304, 339, 304, 401, 370, 401);
+		d.taps(172, 216, 238, 216, 304, 216, 172, 277, 304, 277, 106, 339, 172, 339, 304, 339, 304, 401, 370, 401);
 		opens();
 	}
 

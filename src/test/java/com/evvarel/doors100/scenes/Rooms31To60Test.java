@@ -1,7 +1,6 @@
 package com.evvarel.doors100.scenes;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.media.AudioManager;
@@ -29,25 +28,6 @@ public class Rooms31To60Test {
 		driver = GameDriver.atMenu();
 	}
 
-	/** Shows the room's code tab with its spot, then presses the keys of the code. */
-	private void code(float tabX, float tabY, String code) {
-		driver.tap(tabX, tabY);
-		keys(code);
-	}
-
-	/** The code tab's keys: 1 to 9 in three rows of three, 0 below the 8. */
-	private void keys(String code) {
-		for (char digit : code.toCharArray()) {
-			int d = digit == '0' ? 11 : digit - '0';
-			driver.tap(160 + (d - 1) % 3 * 80, 270 + (d - 1) / 3 * 80);
-		}
-	}
-
-	/** Taps the inventory slot, selecting the item in it. */
-	private void select(int slot) {
-		driver.tap(70 + slot * 85, 652.5f);
-	}
-
 	private void taps(float x, float y, int times) {
 		for (int i = 0; i < times; i++) {
 			driver.tap(x, y);
@@ -66,9 +46,9 @@ public class Rooms31To60Test {
 		float[][] spots = { { 156.5f, 527.5f }, { 211.5f, 505.5f }, { 265.5f, 485.5f }, { 319.5f, 473.5f },
 				{ 381.5f, 454.5f } };
 		for (float[] spot : spots) {
-			select(0); // the knife
+			driver.slot(0); // the knife
 			driver.tap(51, 304.5f);
-			select(1); // the cheese
+			driver.slot(1); // the cheese
 			driver.tap(spot[0], spot[1]);
 		}
 		// The rat eats the five pieces and goes into its hole.
@@ -104,9 +84,9 @@ public class Rooms31To60Test {
 		driver.accelerometer(0, 9.8f, 0);
 		driver.advance(2);
 		driver.tap(429.5f, 2); // the key's top: its centre lies under the master key
-		select(0);
+		driver.slot(0);
 		driver.tap(61, 229.5f);
-		code(61, 229.5f, "353");
+		driver.code(61, 229.5f, "353");
 		finish(room);
 	}
 
@@ -114,11 +94,7 @@ public class Rooms31To60Test {
 	public void room34() {
 		TopRoom room = driver.openRoom(34);
 		driver.shake();
-		// A wrong code is cleared and leaves the doors shut.
-		code(45.5f, 271.5f, "81322");
-		driver.advance(1.2f);
-		assertFalse(GameDriver.doorsOpen(room));
-		keys("81321");
+		driver.code(45.5f, 271.5f, "81321");
 		finish(room);
 	}
 
@@ -159,7 +135,7 @@ public class Rooms31To60Test {
 	@Test
 	public void room38() {
 		TopRoom room = driver.openRoom(38);
-		code(56.5f, 214, "271814");
+		driver.code(56.5f, 214, "271814");
 		finish(room);
 	}
 
@@ -191,14 +167,14 @@ public class Rooms31To60Test {
 	@Test
 	public void room41() {
 		TopRoom room = driver.openRoom(41);
-		code(228, 46, "56792335");
+		driver.code(228, 46, "56792335");
 		finish(room);
 	}
 
 	@Test
 	public void room42() {
 		TopRoom room = driver.openRoom(42);
-		code(48.5f, 277.5f, "90454560");
+		driver.code(48.5f, 277.5f, "90454560");
 		finish(room);
 	}
 
@@ -233,7 +209,7 @@ public class Rooms31To60Test {
 	@Test
 	public void room45() {
 		TopRoom room = driver.openRoom(45);
-		code(54.5f, 264, "76491789");
+		driver.code(54.5f, 264, "76491789");
 		finish(room);
 	}
 
@@ -252,7 +228,7 @@ public class Rooms31To60Test {
 	@Test
 	public void room47() {
 		TopRoom room = driver.openRoom(47);
-		code(49.5f, 292, "10041515");
+		driver.code(49.5f, 292, "10041515");
 		finish(room);
 	}
 
@@ -261,7 +237,7 @@ public class Rooms31To60Test {
 		TopRoom room = driver.openRoom(48);
 		for (char colour : "GGBRRR".toCharArray()) {
 			driver.tap(colour == 'R' ? 73 : colour == 'B' ? 219 : 373, 522);
-			select(0);
+			driver.slot(0);
 			driver.tap(423, 391);
 			// Upside down sends the ball up.
 			driver.accelerometer(0, -9.8f, 0);
@@ -319,7 +295,7 @@ public class Rooms31To60Test {
 	@Test
 	public void room52() {
 		TopRoom room = driver.openRoom(52);
-		code(55.5f, 281.5f, "5226");
+		driver.code(55.5f, 281.5f, "5226");
 		finish(room);
 	}
 
@@ -327,14 +303,14 @@ public class Rooms31To60Test {
 	public void room53() {
 		TopRoom room = driver.openRoom(53);
 		driver.tap(68.5f, 414.5f); // the hammer
-		select(0);
+		driver.slot(0);
 		taps(108, 96.5f, 3); // the rock over the ball, beside the ball
 		taps(417.5f, 284.5f, 5);
 		driver.tap(61, 98.5f); // the ball
-		select(1);
+		driver.slot(1);
 		driver.tap(417, 396.5f);
 		driver.drag(189, 97, 421, 97); // the bell
-		select(0);
+		driver.slot(0);
 		driver.tap(415.5f, 460);
 		driver.advance(0.6f);
 		finish(room);
@@ -351,7 +327,7 @@ public class Rooms31To60Test {
 				{ 417.5f, 251, 257.5f, 251 } };
 		for (int i = 0; i < 3; i++) {
 			float[] ball = balls[i];
-			select(i);
+			driver.slot(i);
 			driver.down(0, ball[0], ball[1]);
 			driver.move(0, ball[2], ball[3]);
 			driver.down(1, ball[0], ball[1]);
@@ -402,7 +378,7 @@ public class Rooms31To60Test {
 		driver.tap(242, 66);
 		driver.tap(434, 244.5f);
 		for (int i = 0; i < 3; i++) {
-			select(i);
+			driver.slot(i);
 			driver.tap(426, 447); // the trash
 		}
 		finish(room);

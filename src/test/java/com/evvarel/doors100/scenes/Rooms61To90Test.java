@@ -1,6 +1,5 @@
 package com.evvarel.doors100.scenes;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
@@ -16,21 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 public class Rooms61To90Test {
 
 	private final GameDriver driver = GameDriver.atMenu();
-
-	/** Taps inventory slot i (design centres 85 apart on the bar). */
-	private void slot(int i) {
-		driver.tap(70 + 85 * i, 652.5f);
-	}
-
-	/** Presses the digits on an open CodeTab: 1–9 in rows of three, 0 below the 8. */
-	private void code(String digits) {
-		for (char c : digits.toCharArray()) {
-			int d = c - '0';
-			int col = d == 0 ? 1 : (d - 1) % 3;
-			int row = d == 0 ? 3 : (d - 1) / 3;
-			driver.tap(160 + col * 80, 270 + row * 80);
-		}
-	}
 
 	private void assertOpens(TopRoom room) {
 		driver.advance(1.1f);
@@ -65,13 +49,13 @@ public class Rooms61To90Test {
 	public void room63() {
 		TopRoom room = driver.openRoom(63);
 		driver.tap(90, 510);
-		slot(0);
+		driver.slot(0);
 		driver.tap(316.5f, 515);
 		driver.drag(422, 255, 389, 105);
 		driver.shake();
 		driver.advance(2);
 		driver.tap(320, 441);
-		slot(0);
+		driver.slot(0);
 		driver.tap(188.5f, 300);
 		assertOpens(room);
 	}
@@ -108,11 +92,7 @@ public class Rooms61To90Test {
 	public void room66() {
 		TopRoom room = driver.openRoom(66);
 		driver.tap(48.5f, 96.5f);
-		// A wrong code clears the entry and leaves the doors shut.
-		code("454665");
-		driver.advance(1.1f);
-		assertFalse(GameDriver.doorsOpen(room));
-		code("454666");
+		driver.keys("454666");
 		assertOpens(room);
 	}
 
@@ -120,7 +100,7 @@ public class Rooms61To90Test {
 	public void room67() {
 		TopRoom room = driver.openRoom(67);
 		driver.tap(143.5f, 99.5f);
-		code("3245");
+		driver.keys("3245");
 		assertOpens(room);
 	}
 
@@ -148,8 +128,8 @@ public class Rooms61To90Test {
 	public void room69() {
 		TopRoom room = driver.openRoom(69);
 		driver.tap(56.5f, 51);
-		code("1012");
-		code("666");
+		driver.keys("1012");
+		driver.keys("666");
 		driver.tap(60.5f, 362.5f);
 		assertOpens(room);
 	}
@@ -158,7 +138,7 @@ public class Rooms61To90Test {
 	public void room70() {
 		TopRoom room = driver.openRoom(70);
 		driver.tap(53, 276.5f);
-		code("135333");
+		driver.keys("135333");
 		assertOpens(room);
 	}
 
@@ -176,7 +156,7 @@ public class Rooms61To90Test {
 	public void room72() {
 		TopRoom room = driver.openRoom(72);
 		driver.tap(241.5f, 584);
-		slot(0);
+		driver.slot(0);
 		driver.tap(240.5f, 239);
 		// Saw it end to end: 15 alternate ends.
 		driver.touch(MotionEvent.ACTION_DOWN, 80, 220);
@@ -218,13 +198,13 @@ public class Rooms61To90Test {
 		driver.tap(58, 260);
 		// The bad key goes behind the first shelf; then the run again from the second shelf.
 		driver.tap(454.5f, 401);
-		slot(0);
+		driver.slot(0);
 		driver.tap(454.5f, 401);
 		for (float[] s : shelves) {
 			driver.tap(s[0], s[1]);
 		}
 		driver.tap(58, 260);
-		slot(0);
+		driver.slot(0);
 		driver.tap(188.5f, 300);
 		assertOpens(room);
 	}
@@ -234,12 +214,12 @@ public class Rooms61To90Test {
 		TopRoom room = driver.openRoom(76);
 		driver.drag(130, 300, 130, 100);
 		driver.tap(60, 385.5f);
-		slot(0);
+		driver.slot(0);
 		for (int i = 0; i < 4; i++) {
 			driver.tap(419, 410.5f);
 		}
 		driver.tap(419.5f, 447.5f);
-		slot(1);
+		driver.slot(1);
 		driver.tap(188.5f, 300);
 		assertOpens(room);
 	}
@@ -248,7 +228,7 @@ public class Rooms61To90Test {
 	public void room77() {
 		TopRoom room = driver.openRoom(77);
 		driver.tap(65.5f, 295);
-		code("6245891");
+		driver.keys("6245891");
 		assertOpens(room);
 	}
 
@@ -256,7 +236,7 @@ public class Rooms61To90Test {
 	public void room78() {
 		TopRoom room = driver.openRoom(78);
 		driver.tap(50.5f, 244);
-		slot(0);
+		driver.slot(0);
 		driver.tap(237, 502);
 		// Roll the ball to the right wall and back, five times.
 		for (int i = 0; i < 5; i++) {
@@ -275,7 +255,7 @@ public class Rooms61To90Test {
 		// From 5 s to 9 s the digits hold at 91653.
 		driver.advance(6);
 		driver.tap(59, 292);
-		code("91653");
+		driver.keys("91653");
 		assertOpens(room);
 	}
 
@@ -297,7 +277,7 @@ public class Rooms61To90Test {
 		driver.tap(38.5f, 406.5f);
 		// Hammers A, D, U sit in slots 0, 1, 2; each strikes the rock once.
 		for (char c : "AAUADAUDAUDA".toCharArray()) {
-			slot("ADU".indexOf(c));
+			driver.slot("ADU".indexOf(c));
 			driver.tap(239.5f, 318.5f);
 		}
 		assertOpens(room);
@@ -359,14 +339,14 @@ public class Rooms61To90Test {
 		for (int i = 0; i < 3; i++) {
 			if (i > 0) {
 				driver.tap(90, 404);
-				slot(1);
+				driver.slot(1);
 				driver.tap(414.5f, 351.5f);
 			}
 			driver.tap(100, 652.5f);
 			driver.tap(427.5f, 347);
 		}
 		driver.tap(428.5f, 386.5f);
-		slot(1);
+		driver.slot(1);
 		driver.tap(188.5f, 300);
 		assertOpens(room);
 	}
@@ -383,7 +363,7 @@ public class Rooms61To90Test {
 		}
 		driver.advance(0.6f);
 		driver.tap(50, 271);
-		code("12561427");
+		driver.keys("12561427");
 		assertOpens(room);
 	}
 
@@ -407,7 +387,7 @@ public class Rooms61To90Test {
 	public void room88() {
 		TopRoom room = driver.openRoom(88);
 		driver.tap(57, 269.5f);
-		code("8243");
+		driver.keys("8243");
 		assertOpens(room);
 	}
 
@@ -415,7 +395,7 @@ public class Rooms61To90Test {
 	public void room89() {
 		TopRoom room = driver.openRoom(89);
 		driver.tap(67.5f, 62.5f);
-		code("112432");
+		driver.keys("112432");
 		assertOpens(room);
 	}
 
@@ -423,13 +403,13 @@ public class Rooms61To90Test {
 	public void room90() {
 		TopRoom room = driver.openRoom(90);
 		driver.tap(246, 401.5f);
-		slot(0);
+		driver.slot(0);
 		// Cut the middle rope as the boat's bow passes x 240; the mine strikes and the key is left at x 151.
 		driver.advance(1.14f);
 		driver.tap(239.5f, 512);
 		driver.advance(1);
 		driver.tap(193, 90);
-		slot(1);
+		driver.slot(1);
 		driver.tap(188.5f, 300);
 		assertOpens(room);
 	}

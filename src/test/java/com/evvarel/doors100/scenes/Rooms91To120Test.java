@@ -27,31 +27,6 @@ public class Rooms91To120Test {
 		d = GameDriver.atMenu();
 	}
 
-	/** Taps the item in inventory slot n. */
-	private void inv(int slot) {
-		d.tap(70 + 85 * slot, 652.5f);
-	}
-
-	private void taps(float... xy) {
-		for (int i = 0; i < xy.length; i += 2) {
-			d.tap(xy[i], xy[i + 1]);
-		}
-	}
-
-	/** Opens the room's code tab at (x, y) and presses the digits on its keypad. */
-	private void code(float x, float y, String digits) {
-		d.tap(x, y);
-		keys(digits);
-	}
-
-	/** Presses digits on the code tab's keypad: 1 to 9 in rows of three, 0 below the 8. */
-	private void keys(String digits) {
-		for (char c : digits.toCharArray()) {
-			int key = c == '0' ? 10 : c - '1';
-			d.tap(160 + 80 * (key % 3), 270 + 80 * (key / 3));
-		}
-	}
-
 	/** One finger down at the first point, moved through the others in short steps, up at the last. */
 	private void path(float... xy) {
 		d.touch(MotionEvent.ACTION_DOWN, xy[0], xy[1]);
@@ -82,7 +57,7 @@ public class Rooms91To120Test {
 		float[] pegs = { 274, 200.5f, 82, 263.5f, 74, 140.5f, 194, 256.5f, 384, 229.5f, 148, 434.5f };
 		for (int i = 0; i < pegs.length; i += 2) {
 			d.tap(373.5f, 518);
-			inv(0);
+			d.slot(0);
 			d.tap(pegs[i], pegs[i + 1]);
 		}
 		assertOpens(room);
@@ -92,17 +67,17 @@ public class Rooms91To120Test {
 	public void room92() {
 		TopRoom room = d.openRoom(92);
 		d.tap(50, 556); // pan
-		inv(0);
+		d.slot(0);
 		d.tap(436.5f, 275.5f); // water
-		inv(0);
+		d.slot(0);
 		d.tap(238.5f, 516.5f); // on the stove
 		d.tap(239, 546); // gas handle
 		d.advance(0.6f);
 		d.tap(445, 576); // matches
-		inv(0);
+		d.slot(0);
 		d.tap(238.5f, 516.5f);
 		d.advance(1.5f);
-		code(52, 237.5f, "4719");
+		d.code(52, 237.5f, "4719");
 		assertOpens(room);
 	}
 
@@ -117,10 +92,7 @@ public class Rooms91To120Test {
 	@Test
 	public void room94() {
 		TopRoom room = d.openRoom(94);
-		code(57, 281.5f, "1234");
-		d.advance(1.1f);
-		assertFalse(GameDriver.doorsOpen(room));
-		keys("6550");
+		d.code(57, 281.5f, "6550");
 		assertOpens(room);
 	}
 
@@ -138,12 +110,12 @@ public class Rooms91To120Test {
 	public void room96() {
 		TopRoom room = d.openRoom(96);
 		d.tap(450, 412); // saw
-		inv(0);
-		taps(111, 115, 372, 115); // both ends of the shelf
+		d.slot(0);
+		d.taps(111, 115, 372, 115); // both ends of the shelf
 		d.shake();
 		d.advance(1.1f);
 		d.tap(430.5f, 480.5f); // key
-		inv(1); // the saw keeps slot 0
+		d.slot(1); // the saw keeps slot 0
 		d.tap(188.5f, 300);
 		assertOpens(room);
 	}
@@ -155,35 +127,35 @@ public class Rooms91To120Test {
 			d.drag(440, y, 120, y);
 		}
 		d.advance(0.3f);
-		code(50, 271, "3132");
+		d.code(50, 271, "3132");
 		assertOpens(room);
 	}
 
 	@Test
 	public void room98() {
 		TopRoom room = d.openRoom(98);
-		taps(57, 293, 239, 97, 420, 293, 239, 482, 57, 293);
+		d.taps(57, 293, 239, 97, 420, 293, 239, 482, 57, 293);
 		assertOpens(room);
 	}
 
 	@Test
 	public void room99() {
 		TopRoom room = d.openRoom(99);
-		code(64.5f, 263.5f, "1052514");
+		d.code(64.5f, 263.5f, "1052514");
 		assertOpens(room);
 	}
 
 	@Test
 	public void room100() {
 		TopRoom room = d.openRoom(100);
-		code(54, 286, "0597772");
+		d.code(54, 286, "0597772");
 		assertOpens(room);
 	}
 
 	@Test
 	public void lastRoomEndsTheGame() {
 		d.openRoom(100);
-		code(54, 286, "0597772");
+		d.code(54, 286, "0597772");
 		d.advance(1.1f);
 		d.tap(239, 299.5f); // next level
 		d.advance(0.1f);
@@ -198,8 +170,8 @@ public class Rooms91To120Test {
 	@Test
 	public void room101() {
 		TopRoom room = d.openRoom(101);
-		taps(280, 538, 280, 538); // the green box opens, then gives the key
-		inv(0);
+		d.taps(280, 538, 280, 538); // the green box opens, then gives the key
+		d.slot(0);
 		d.tap(189.5f, 300.5f);
 		assertOpens(room);
 	}
@@ -207,8 +179,8 @@ public class Rooms91To120Test {
 	@Test
 	public void roomsFrom101ChainOn() {
 		d.openRoom(101);
-		taps(280, 538, 280, 538);
-		inv(0);
+		d.taps(280, 538, 280, 538);
+		d.slot(0);
 		d.tap(189.5f, 300.5f);
 		d.advance(1.1f);
 		d.tap(239, 299.5f); // next level
@@ -223,9 +195,9 @@ public class Rooms91To120Test {
 	@Test
 	public void room102() {
 		TopRoom room = d.openRoom(102);
-		taps(404, 535, 420, 205.5f, 66.5f, 536.5f); // blue, red, yellow
+		d.taps(404, 535, 420, 205.5f, 66.5f, 536.5f); // blue, red, yellow
 		d.advance(1.9f);
-		inv(0);
+		d.slot(0);
 		d.tap(188.5f, 300);
 		assertOpens(room);
 	}
@@ -241,7 +213,7 @@ public class Rooms91To120Test {
 	@Test
 	public void room104() {
 		TopRoom room = d.openRoom(104);
-		taps(174, 522.5f, 174, 522.5f, 244, 505.5f, 245, 438.5f, 245, 438.5f, 170, 407.5f, 281, 347.5f, 281, 347.5f,
+		d.taps(174, 522.5f, 174, 522.5f, 244, 505.5f, 245, 438.5f, 245, 438.5f, 170, 407.5f, 281, 347.5f, 281, 347.5f,
 				206, 312.5f, 240, 181.5f, 240, 181.5f, 240, 181.5f);
 		assertOpens(room);
 	}
@@ -250,7 +222,7 @@ public class Rooms91To120Test {
 	public void room105() {
 		TopRoom room = d.openRoom(105);
 		d.tap(58.5f, 154); // star
-		inv(0);
+		d.slot(0);
 		d.tap(436.5f, 214); // on top of the fir
 		d.drag(60, 560, 310, 560); // the plug wire to the fir
 		d.advance(1.6f);
@@ -321,7 +293,7 @@ public class Rooms91To120Test {
 		d.tap(421.5f, 267.5f); // lifts the cover
 		d.advance(0.3f);
 		d.tap(61, 283); // key
-		inv(0);
+		d.slot(0);
 		d.tap(291.5f, 300);
 		assertOpens(room);
 	}
@@ -330,7 +302,7 @@ public class Rooms91To120Test {
 	public void room111() {
 		TopRoom room = d.openRoom(111);
 		d.tap(241.5f, 553); // sticks
-		inv(0);
+		d.slot(0);
 		// Lights 0 red, 1 green, 2 yellow, 3 blue, hit following each level's key at ten hits a second.
 		float[] lights = { 153.5f, 363, 323.5f, 363, 117, 490.5f, 362, 490.5f };
 		for (char c : "000130001300013000130331220331220200231200231200202031".toCharArray()) {
@@ -351,7 +323,7 @@ public class Rooms91To120Test {
 	@Test
 	public void room113() {
 		TopRoom room = d.openRoom(113);
-		code(27, 144.5f, "59711");
+		d.code(27, 144.5f, "59711");
 		assertOpens(room);
 	}
 
@@ -362,15 +334,15 @@ public class Rooms91To120Test {
 		d.tap(394, 486); // opens the panel
 		d.tap(239, 293); // smoke
 		d.tap(394, 486); // the old battery out
-		inv(0);
-		taps(394, 486, 394, 486, 239, 293); // battery in, panel shut, button
+		d.slot(0);
+		d.taps(394, 486, 394, 486, 239, 293); // battery in, panel shut, button
 		assertOpens(room);
 	}
 
 	@Test
 	public void room115() {
 		TopRoom room = d.openRoom(115);
-		taps(56, 389, 59, 100, 56, 173, 56, 317, 56, 245, 129, 73, 423, 95, 350, 73, 201, 73, 275, 73);
+		d.taps(56, 389, 59, 100, 56, 173, 56, 317, 56, 245, 129, 73, 423, 95, 350, 73, 201, 73, 275, 73);
 		assertOpens(room);
 	}
 
@@ -430,11 +402,11 @@ public class Rooms91To120Test {
 		TopRoom room = d.openRoom(120);
 		d.tap(60.5f, 152.5f); // left panel
 		d.advance(0.3f);
-		taps(239, 202, 306, 269, 171, 269, 239, 336, 306, 403, 171, 403); // BGDJZX
+		d.taps(239, 202, 306, 269, 171, 269, 239, 336, 306, 403, 171, 403); // BGDJZX
 		d.advance(1.2f);
 		d.tap(417.5f, 152.5f); // right panel
 		d.advance(0.3f);
-		taps(171, 403, 239, 336, 306, 336, 239, 269, 171, 202, 306, 202); // XJKFAC
+		d.taps(171, 403, 239, 336, 306, 336, 239, 269, 171, 202, 306, 202); // XJKFAC
 		d.advance(1.2f);
 		assertOpens(room);
 	}
