@@ -40,7 +40,10 @@ public class GameFlowTest {
 		assertSame(room, Constants.currentStage);
 
 		driver.tap(379, 281.5f);
-		driver.advance(1.1f);
+		// The doors count as open once their slide has ended.
+		driver.advance(0.5f);
+		assertFalse(GameDriver.doorsOpen(room));
+		driver.advance(0.6f);
 		assertTrue(GameDriver.doorsOpen(room));
 		next(driver);
 		assertEquals("Stage2", driver.waitForRoom().getClass().getSimpleName());
