@@ -187,9 +187,7 @@ public class Entity implements IEntity {
 
 	/** Ascending by z-index; equal z-indices keep their attach order. */
 	public void sortChildren() {
-		synchronized (mChildren) {
-			mChildren.sort(Z_INDEX_COMPARATOR);
-		}
+		mChildren.sort(Z_INDEX_COMPARATOR);
 	}
 
 	public void registerEntityModifier(IEntityModifier pEntityModifier) {
