@@ -1,5 +1,6 @@
 package com.evvarel.doors100.scenes;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -77,6 +78,12 @@ public class GameDriver {
 			Thread.yield();
 		}
 		return room;
+	}
+
+	/** Waits out the doors' 1 s slide and checks that both are open. */
+	public void assertOpens(TopRoom room) {
+		advance(1.1f);
+		assertTrue(doorsOpen(room));
 	}
 
 	public static boolean doorsOpen(TopRoom room) {

@@ -1,7 +1,6 @@
 package com.evvarel.doors100.scenes;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import com.evvarel.doors100.vo.Constants;
 
@@ -20,12 +19,6 @@ public class Rooms2To30Test {
 		room = d.openRoom(n);
 	}
 
-	/** Both doors have slid open (a slide takes 1 s). */
-	private void opens() {
-		d.advance(1.5f);
-		assertTrue(GameDriver.doorsOpen(room));
-	}
-
 	@Test
 	public void room2() {
 		open(2);
@@ -33,14 +26,14 @@ public class Rooms2To30Test {
 		d.down(1, 405.5f, 269.5f);
 		d.up(1);
 		d.up(0);
-		opens();
+		d.assertOpens(room);
 	}
 
 	@Test
 	public void room3() {
 		open(3);
 		d.drag(411, 410, 420, 150);
-		opens();
+		d.assertOpens(room);
 	}
 
 	@Test
@@ -53,7 +46,7 @@ public class Rooms2To30Test {
 				d.tap(57, 367.5f);
 			}
 		}
-		opens();
+		d.assertOpens(room);
 	}
 
 	@Test
@@ -63,7 +56,7 @@ public class Rooms2To30Test {
 		d.advance(1.5f);
 		assertFalse(GameDriver.doorsOpen(room));
 		d.keys("5452323");
-		opens();
+		d.assertOpens(room);
 	}
 
 	@Test
@@ -72,7 +65,7 @@ public class Rooms2To30Test {
 		d.accelerometer(0, -9, 0);
 		d.advance(4);
 		d.accelerometer(0, 9.8f, 0);
-		opens();
+		d.assertOpens(room);
 	}
 
 	@Test
@@ -85,7 +78,7 @@ public class Rooms2To30Test {
 		d.tap(173, 511);
 		d.slot(0);
 		d.tap(188.5f, 300);
-		opens();
+		d.assertOpens(room);
 	}
 
 	@Test
@@ -94,7 +87,7 @@ public class Rooms2To30Test {
 		d.down(0, 413, 296.5f);
 		d.advance(6.1f);
 		d.up(0);
-		opens();
+		d.assertOpens(room);
 	}
 
 	@Test
@@ -104,7 +97,7 @@ public class Rooms2To30Test {
 		d.drag(188.5f, 511.5f, 420.5f, 183.5f);
 		d.drag(297.5f, 511.5f, 55.5f, 183.5f);
 		d.drag(407.5f, 511.5f, 55.5f, 330.5f);
-		opens();
+		d.assertOpens(room);
 	}
 
 	@Test
@@ -120,7 +113,7 @@ public class Rooms2To30Test {
 		d.tap(418.4f, 133.5f);
 		d.slot(0);
 		d.tap(188.5f, 300);
-		opens();
+		d.assertOpens(room);
 	}
 
 	/** Tilt moves the crane while the hook is idle: ACC_X above 4 to the right, below -4 to the left. */
@@ -150,7 +143,7 @@ public class Rooms2To30Test {
 			tilt(-5, (397 - toy) * Constants.STAGE_SCALE_X / 2 * 0.016f);
 			grabAndDrop(toy, 90);
 		}
-		opens();
+		d.assertOpens(room);
 	}
 
 	@Test
@@ -159,7 +152,7 @@ public class Rooms2To30Test {
 		d.drag(318, 228, 159, 100);
 		d.drag(80, 180, 159, 420);
 		d.drag(82, 278, 303, 321);
-		opens();
+		d.assertOpens(room);
 	}
 
 	@Test
@@ -172,7 +165,7 @@ public class Rooms2To30Test {
 				d.advance(0.6f);
 			}
 		}
-		opens();
+		d.assertOpens(room);
 	}
 
 	@Test
@@ -183,7 +176,7 @@ public class Rooms2To30Test {
 		d.tap(443, 105);
 		d.slot(1);
 		d.tap(123.5f, 403);
-		opens();
+		d.assertOpens(room);
 	}
 
 	@Test
@@ -199,7 +192,7 @@ public class Rooms2To30Test {
 		d.tap(239, 494.5f);
 		d.slot(2);
 		d.taps(238.5f, 567.5f, 404.5f, 546.5f);
-		opens();
+		d.assertOpens(room);
 	}
 
 	@Test
@@ -212,7 +205,7 @@ public class Rooms2To30Test {
 		d.tap(426.5f, 420);
 		d.slot(0);
 		d.tap(291.5f, 300);
-		opens();
+		d.assertOpens(room);
 	}
 
 	@Test
@@ -223,7 +216,7 @@ public class Rooms2To30Test {
 		d.taps(168, 398.7f, 305.2f, 196.1f);
 		d.slot(1);
 		d.tap(271.2f, 261.7f);
-		opens();
+		d.assertOpens(room);
 	}
 
 	@Test
@@ -236,14 +229,14 @@ public class Rooms2To30Test {
 			d.drag(s[i], s[i + 1], s[i + 2], s[i + 3]);
 			d.advance(0.6f);
 		}
-		opens();
+		d.assertOpens(room);
 	}
 
 	@Test
 	public void room19() {
 		open(19);
 		d.code(59.5f, 280.5f, "342");
-		opens();
+		d.assertOpens(room);
 	}
 
 	@Test
@@ -255,35 +248,35 @@ public class Rooms2To30Test {
 		d.advance(36.8f);
 		d.tap(353.5f, 517);
 		d.code(49, 391, "1013");
-		opens();
+		d.assertOpens(room);
 	}
 
 	@Test
 	public void room21() {
 		open(21);
 		d.code(50.5f, 273, "33322");
-		opens();
+		d.assertOpens(room);
 	}
 
 	@Test
 	public void room22() {
 		open(22);
 		d.code(51.5f, 384.5f, "3759");
-		opens();
+		d.assertOpens(room);
 	}
 
 	@Test
 	public void room23() {
 		open(23);
 		d.code(58.5f, 272.5f, "10101020");
-		opens();
+		d.assertOpens(room);
 	}
 
 	@Test
 	public void room24() {
 		open(24);
 		d.code(58.5f, 353.5f, "698820");
-		opens();
+		d.assertOpens(room);
 	}
 
 	@Test
@@ -301,7 +294,7 @@ public class Rooms2To30Test {
 			d.shake();
 			d.advance(3.5f);
 		}
-		opens();
+		d.assertOpens(room);
 	}
 
 	@Test
@@ -316,7 +309,7 @@ public class Rooms2To30Test {
 		d.up(2);
 		d.up(1);
 		d.up(0);
-		opens();
+		d.assertOpens(room);
 	}
 
 	@Test
@@ -326,7 +319,7 @@ public class Rooms2To30Test {
 		d.taps(238.5f, 287, 238.5f, 262, 238.5f, 237, 238.5f, 211, 238.5f, 186, 238.5f, 412, 238.5f, 387,
 				238.5f, 362, 238.5f, 337);
 		d.taps(308.5f, 237, 308.5f, 211, 308.5f, 186, 308.5f, 412, 308.5f, 387);
-		opens();
+		d.assertOpens(room);
 	}
 
 	@Test
@@ -338,14 +331,14 @@ public class Rooms2To30Test {
 		d.slot(0);
 		d.tap(175, 493.5f);
 		d.drag(354.5f, 423.5f, 10, 423.5f);
-		opens();
+		d.assertOpens(room);
 	}
 
 	@Test
 	public void room29() {
 		open(29);
 		d.taps(172, 216, 238, 216, 304, 216, 172, 277, 304, 277, 106, 339, 172, 339, 304, 339, 304, 401, 370, 401);
-		opens();
+		d.assertOpens(room);
 	}
 
 	@Test
@@ -356,6 +349,6 @@ public class Rooms2To30Test {
 		d.drag(424, 303, 58, 286);
 		d.drag(50, 25, 58, 307);
 		d.drag(478, 30, 64, 307.5f);
-		opens();
+		d.assertOpens(room);
 	}
 }

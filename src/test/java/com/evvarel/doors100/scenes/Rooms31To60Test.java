@@ -1,7 +1,6 @@
 package com.evvarel.doors100.scenes;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.media.AudioManager;
 import android.view.KeyEvent;
@@ -34,11 +33,6 @@ public class Rooms31To60Test {
 		}
 	}
 
-	private void finish(TopRoom room) {
-		driver.advance(1.2f);
-		assertTrue(GameDriver.doorsOpen(room));
-	}
-
 	@Test
 	public void room31() {
 		TopRoom room = driver.openRoom(31);
@@ -53,7 +47,7 @@ public class Rooms31To60Test {
 		}
 		// The rat eats the five pieces and goes into its hole.
 		driver.advance(3.5f);
-		finish(room);
+		driver.assertOpens(room);
 	}
 
 	@Test
@@ -73,7 +67,7 @@ public class Rooms31To60Test {
 				}
 			}
 		}
-		finish(room);
+		driver.assertOpens(room);
 	}
 
 	@Test
@@ -87,7 +81,7 @@ public class Rooms31To60Test {
 		driver.slot(0);
 		driver.tap(61, 229.5f);
 		driver.code(61, 229.5f, "353");
-		finish(room);
+		driver.assertOpens(room);
 	}
 
 	@Test
@@ -95,7 +89,7 @@ public class Rooms31To60Test {
 		TopRoom room = driver.openRoom(34);
 		driver.shake();
 		driver.code(45.5f, 271.5f, "81321");
-		finish(room);
+		driver.assertOpens(room);
 	}
 
 	@Test
@@ -107,7 +101,7 @@ public class Rooms31To60Test {
 		for (int barrel : pours) {
 			driver.tap(barrels[barrel][0], barrels[barrel][1]);
 		}
-		finish(room);
+		driver.assertOpens(room);
 	}
 
 	@Test
@@ -118,7 +112,7 @@ public class Rooms31To60Test {
 		for (int i = 0; i < spots.length; i += 2) {
 			driver.tap(spots[i], spots[i + 1]);
 		}
-		finish(room);
+		driver.assertOpens(room);
 	}
 
 	@Test
@@ -129,14 +123,14 @@ public class Rooms31To60Test {
 		for (int i = 0; i < buttons.length; i += 2) {
 			driver.tap(buttons[i], buttons[i + 1]);
 		}
-		finish(room);
+		driver.assertOpens(room);
 	}
 
 	@Test
 	public void room38() {
 		TopRoom room = driver.openRoom(38);
 		driver.code(56.5f, 214, "271814");
-		finish(room);
+		driver.assertOpens(room);
 	}
 
 	@Test
@@ -148,7 +142,7 @@ public class Rooms31To60Test {
 		for (float[] spot : new float[][] { b, r, f, r, g, r, b, s }) {
 			driver.tap(spot[0], spot[1]);
 		}
-		finish(room);
+		driver.assertOpens(room);
 	}
 
 	@Test
@@ -161,21 +155,21 @@ public class Rooms31To60Test {
 		for (int i = 0; i < drags.length; i += 4) {
 			driver.drag(drags[i], drags[i + 1], drags[i + 2], drags[i + 3]);
 		}
-		finish(room);
+		driver.assertOpens(room);
 	}
 
 	@Test
 	public void room41() {
 		TopRoom room = driver.openRoom(41);
 		driver.code(228, 46, "56792335");
-		finish(room);
+		driver.assertOpens(room);
 	}
 
 	@Test
 	public void room42() {
 		TopRoom room = driver.openRoom(42);
 		driver.code(48.5f, 277.5f, "90454560");
-		finish(room);
+		driver.assertOpens(room);
 	}
 
 	@Test
@@ -188,7 +182,7 @@ public class Rooms31To60Test {
 		audio.setStreamVolume(AudioManager.STREAM_MUSIC, max - 1, 0);
 		driver.pressKey(KeyEvent.KEYCODE_VOLUME_UP);
 		assertEquals(max, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
-		finish(room);
+		driver.assertOpens(room);
 	}
 
 	@Test
@@ -203,14 +197,14 @@ public class Rooms31To60Test {
 				driver.touch(MotionEvent.ACTION_UP, 470, 271);
 			}
 		}
-		finish(room);
+		driver.assertOpens(room);
 	}
 
 	@Test
 	public void room45() {
 		TopRoom room = driver.openRoom(45);
 		driver.code(54.5f, 264, "76491789");
-		finish(room);
+		driver.assertOpens(room);
 	}
 
 	@Test
@@ -222,14 +216,14 @@ public class Rooms31To60Test {
 			driver.advance(press == 's' ? 0.2f : 0.8f);
 			driver.touch(MotionEvent.ACTION_UP, 425, 269);
 		}
-		finish(room);
+		driver.assertOpens(room);
 	}
 
 	@Test
 	public void room47() {
 		TopRoom room = driver.openRoom(47);
 		driver.code(49.5f, 292, "10041515");
-		finish(room);
+		driver.assertOpens(room);
 	}
 
 	@Test
@@ -245,7 +239,7 @@ public class Rooms31To60Test {
 			driver.accelerometer(0, 9.8f, 0);
 			driver.advance(1.5f);
 		}
-		finish(room);
+		driver.assertOpens(room);
 	}
 
 	@Test
@@ -265,7 +259,7 @@ public class Rooms31To60Test {
 				driver.tap(42.5f, 276);
 			}
 		}
-		finish(room);
+		driver.assertOpens(room);
 	}
 
 	@Test
@@ -278,7 +272,7 @@ public class Rooms31To60Test {
 			driver.advance(0.3f);
 			driver.drag(423, 278, buttonX[letter == 'E' ? e++ : s++], letter == 'E' ? 509 : 82);
 		}
-		finish(room);
+		driver.assertOpens(room);
 	}
 
 	@Test
@@ -289,14 +283,14 @@ public class Rooms31To60Test {
 			float y = new float[] { 198.5f, 265.5f, 333.5f, 403.5f }[i / 3];
 			taps(167.5f + i % 3 * 71, y, i % 2 == 0 ? 5 : 3);
 		}
-		finish(room);
+		driver.assertOpens(room);
 	}
 
 	@Test
 	public void room52() {
 		TopRoom room = driver.openRoom(52);
 		driver.code(55.5f, 281.5f, "5226");
-		finish(room);
+		driver.assertOpens(room);
 	}
 
 	@Test
@@ -313,7 +307,7 @@ public class Rooms31To60Test {
 		driver.slot(0);
 		driver.tap(415.5f, 460);
 		driver.advance(0.6f);
-		finish(room);
+		driver.assertOpens(room);
 	}
 
 	@Test
@@ -335,7 +329,7 @@ public class Rooms31To60Test {
 			driver.up(0);
 			driver.advance(0.3f);
 		}
-		finish(room);
+		driver.assertOpens(room);
 	}
 
 	@Test
@@ -346,7 +340,7 @@ public class Rooms31To60Test {
 		for (int i = 0; i < holders.length; i += 2) {
 			driver.drag(240, 300, holders[i], holders[i + 1]);
 		}
-		finish(room);
+		driver.assertOpens(room);
 	}
 
 	@Test
@@ -357,7 +351,7 @@ public class Rooms31To60Test {
 		for (int i = 0; i < buttons.length; i += 2) {
 			driver.tap(buttons[i], buttons[i + 1]);
 		}
-		finish(room);
+		driver.assertOpens(room);
 	}
 
 	@Test
@@ -368,7 +362,7 @@ public class Rooms31To60Test {
 		taps(104.5f, 270, 7);
 		taps(382.5f, 280, 6);
 		taps(447.5f, 280, 7);
-		finish(room);
+		driver.assertOpens(room);
 	}
 
 	@Test
@@ -381,7 +375,7 @@ public class Rooms31To60Test {
 			driver.slot(i);
 			driver.tap(426, 447); // the trash
 		}
-		finish(room);
+		driver.assertOpens(room);
 	}
 
 	@Test
@@ -392,7 +386,7 @@ public class Rooms31To60Test {
 		driver.drag(240, 57, 240, 207);
 		driver.drag(435, 57, 435, 157);
 		driver.drag(337, 57, 337, 107);
-		finish(room);
+		driver.assertOpens(room);
 	}
 
 	@Test
@@ -403,6 +397,6 @@ public class Rooms31To60Test {
 		taps(50, 388, 8);
 		taps(432, 153, 4);
 		taps(432, 298, 7);
-		finish(room);
+		driver.assertOpens(room);
 	}
 }

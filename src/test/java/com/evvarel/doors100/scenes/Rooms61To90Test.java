@@ -16,11 +16,6 @@ public class Rooms61To90Test {
 
 	private final GameDriver driver = GameDriver.atMenu();
 
-	private void assertOpens(TopRoom room) {
-		driver.advance(1.1f);
-		assertTrue(GameDriver.doorsOpen(room));
-	}
-
 	@Test
 	public void room61() {
 		TopRoom room = driver.openRoom(61);
@@ -31,7 +26,7 @@ public class Rooms61To90Test {
 		driver.drag(48.5f, 404, 62.5f, 60.5f);
 		driver.drag(394, 48, 28, 60);
 		driver.drag(428.5f, 373, 62.5f, 60.5f);
-		assertOpens(room);
+		driver.assertOpens(room);
 	}
 
 	@Test
@@ -42,7 +37,7 @@ public class Rooms61To90Test {
 		driver.advance(0.6f);
 		driver.accelerometer(0, -9.8f, 0);
 		driver.drag(238.5f, 470, 238.5f, 143);
-		assertOpens(room);
+		driver.assertOpens(room);
 	}
 
 	@Test
@@ -57,7 +52,7 @@ public class Rooms61To90Test {
 		driver.tap(320, 441);
 		driver.slot(0);
 		driver.tap(188.5f, 300);
-		assertOpens(room);
+		driver.assertOpens(room);
 	}
 
 	@Test
@@ -72,7 +67,7 @@ public class Rooms61To90Test {
 			driver.tap(i % 2 == 0 ? 419 : 59, 209);
 			driver.advance(0.05f);
 		}
-		assertOpens(room);
+		driver.assertOpens(room);
 	}
 
 	@Test
@@ -85,7 +80,7 @@ public class Rooms61To90Test {
 		for (int i = 0; i < 3; i++) {
 			driver.tap(239.5f, 238.5f);
 		}
-		assertOpens(room);
+		driver.assertOpens(room);
 	}
 
 	@Test
@@ -93,7 +88,7 @@ public class Rooms61To90Test {
 		TopRoom room = driver.openRoom(66);
 		driver.tap(48.5f, 96.5f);
 		driver.keys("454666");
-		assertOpens(room);
+		driver.assertOpens(room);
 	}
 
 	@Test
@@ -101,7 +96,7 @@ public class Rooms61To90Test {
 		TopRoom room = driver.openRoom(67);
 		driver.tap(143.5f, 99.5f);
 		driver.keys("3245");
-		assertOpens(room);
+		driver.assertOpens(room);
 	}
 
 	@Test
@@ -131,7 +126,7 @@ public class Rooms61To90Test {
 		driver.keys("1012");
 		driver.keys("666");
 		driver.tap(60.5f, 362.5f);
-		assertOpens(room);
+		driver.assertOpens(room);
 	}
 
 	@Test
@@ -139,7 +134,7 @@ public class Rooms61To90Test {
 		TopRoom room = driver.openRoom(70);
 		driver.tap(53, 276.5f);
 		driver.keys("135333");
-		assertOpens(room);
+		driver.assertOpens(room);
 	}
 
 	@Test
@@ -149,7 +144,7 @@ public class Rooms61To90Test {
 		driver.drag(53, 155.5f, 53, 378);
 		driver.accelerometer(9, 4, 0);
 		driver.drag(427, 388.5f, 427, 162);
-		assertOpens(room);
+		driver.assertOpens(room);
 	}
 
 	@Test
@@ -164,7 +159,7 @@ public class Rooms61To90Test {
 			driver.touch(MotionEvent.ACTION_MOVE, i % 2 == 0 ? 40 : 125, 220);
 		}
 		driver.touch(MotionEvent.ACTION_UP, 40, 220);
-		assertOpens(room);
+		driver.assertOpens(room);
 	}
 
 	@Test
@@ -174,7 +169,7 @@ public class Rooms61To90Test {
 			driver.tap(c == 'L' ? 178.5f : 299.5f, 206);
 			driver.advance(0.3f);
 		}
-		assertOpens(room);
+		driver.assertOpens(room);
 	}
 
 	@Test
@@ -184,7 +179,7 @@ public class Rooms61To90Test {
 		for (char c : "lrpmlprprplmp".toCharArray()) {
 			driver.tap(c == 'm' ? 241 : c == 'l' ? 185.5f : c == 'r' ? 298.5f : 59.5f, c == 'p' ? 262.5f : 368);
 		}
-		assertOpens(room);
+		driver.assertOpens(room);
 	}
 
 	@Test
@@ -206,7 +201,7 @@ public class Rooms61To90Test {
 		driver.tap(58, 260);
 		driver.slot(0);
 		driver.tap(188.5f, 300);
-		assertOpens(room);
+		driver.assertOpens(room);
 	}
 
 	@Test
@@ -221,7 +216,7 @@ public class Rooms61To90Test {
 		driver.tap(419.5f, 447.5f);
 		driver.slot(1);
 		driver.tap(188.5f, 300);
-		assertOpens(room);
+		driver.assertOpens(room);
 	}
 
 	@Test
@@ -229,7 +224,7 @@ public class Rooms61To90Test {
 		TopRoom room = driver.openRoom(77);
 		driver.tap(65.5f, 295);
 		driver.keys("6245891");
-		assertOpens(room);
+		driver.assertOpens(room);
 	}
 
 	@Test
@@ -246,7 +241,7 @@ public class Rooms61To90Test {
 			driver.advance(1.5f);
 		}
 		driver.accelerometer(0, 9.8f, 0);
-		assertOpens(room);
+		driver.assertOpens(room);
 	}
 
 	@Test
@@ -256,7 +251,7 @@ public class Rooms61To90Test {
 		driver.advance(6);
 		driver.tap(59, 292);
 		driver.keys("91653");
-		assertOpens(room);
+		driver.assertOpens(room);
 	}
 
 	@Test
@@ -266,7 +261,7 @@ public class Rooms61To90Test {
 		for (float[] b : buttons) {
 			driver.tap(b[0], b[1]);
 		}
-		assertOpens(room);
+		driver.assertOpens(room);
 	}
 
 	@Test
@@ -280,7 +275,7 @@ public class Rooms61To90Test {
 			driver.slot("ADU".indexOf(c));
 			driver.tap(239.5f, 318.5f);
 		}
-		assertOpens(room);
+		driver.assertOpens(room);
 	}
 
 	@Test
@@ -296,7 +291,7 @@ public class Rooms61To90Test {
 				driver.drag(c == 'B' ? 242 : c == 'P' ? 50 : 426, c == 'B' ? 50.5f : 542.5f, 239.5f, 299.5f);
 			}
 		}
-		assertOpens(room);
+		driver.assertOpens(room);
 	}
 
 	@Test
@@ -306,7 +301,7 @@ public class Rooms61To90Test {
 		for (float[] h : hidden) {
 			driver.tap(h[0], h[1]);
 		}
-		assertOpens(room);
+		driver.assertOpens(room);
 	}
 
 	@Test
@@ -320,7 +315,7 @@ public class Rooms61To90Test {
 			driver.touch(MotionEvent.ACTION_MOVE, t[0], t[1]);
 		}
 		driver.touch(MotionEvent.ACTION_UP, 422, 389.5f);
-		assertOpens(room);
+		driver.assertOpens(room);
 	}
 
 	@Test
@@ -348,7 +343,7 @@ public class Rooms61To90Test {
 		driver.tap(428.5f, 386.5f);
 		driver.slot(1);
 		driver.tap(188.5f, 300);
-		assertOpens(room);
+		driver.assertOpens(room);
 	}
 
 	@Test
@@ -364,7 +359,7 @@ public class Rooms61To90Test {
 		driver.advance(0.6f);
 		driver.tap(50, 271);
 		driver.keys("12561427");
-		assertOpens(room);
+		driver.assertOpens(room);
 	}
 
 	@Test
@@ -380,7 +375,7 @@ public class Rooms61To90Test {
 				}
 			}
 		}
-		assertOpens(room);
+		driver.assertOpens(room);
 	}
 
 	@Test
@@ -388,7 +383,7 @@ public class Rooms61To90Test {
 		TopRoom room = driver.openRoom(88);
 		driver.tap(57, 269.5f);
 		driver.keys("8243");
-		assertOpens(room);
+		driver.assertOpens(room);
 	}
 
 	@Test
@@ -396,7 +391,7 @@ public class Rooms61To90Test {
 		TopRoom room = driver.openRoom(89);
 		driver.tap(67.5f, 62.5f);
 		driver.keys("112432");
-		assertOpens(room);
+		driver.assertOpens(room);
 	}
 
 	@Test
@@ -411,6 +406,6 @@ public class Rooms61To90Test {
 		driver.tap(193, 90);
 		driver.slot(1);
 		driver.tap(188.5f, 300);
-		assertOpens(room);
+		driver.assertOpens(room);
 	}
 }

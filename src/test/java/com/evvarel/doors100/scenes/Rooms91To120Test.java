@@ -45,11 +45,6 @@ public class Rooms91To120Test {
 		d.advance(seconds);
 	}
 
-	private void assertOpens(TopRoom room) {
-		d.advance(1.1f);
-		assertTrue(GameDriver.doorsOpen(room));
-	}
-
 	@Test
 	public void room91() {
 		TopRoom room = d.openRoom(91);
@@ -60,7 +55,7 @@ public class Rooms91To120Test {
 			d.slot(0);
 			d.tap(pegs[i], pegs[i + 1]);
 		}
-		assertOpens(room);
+		d.assertOpens(room);
 	}
 
 	@Test
@@ -78,7 +73,7 @@ public class Rooms91To120Test {
 		d.tap(238.5f, 516.5f);
 		d.advance(1.5f);
 		d.code(52, 237.5f, "4719");
-		assertOpens(room);
+		d.assertOpens(room);
 	}
 
 	@Test
@@ -86,14 +81,14 @@ public class Rooms91To120Test {
 		TopRoom room = d.openRoom(93);
 		// The chain through the balls R G B R G B R G B, then onto the basket.
 		path(426, 276, 440, 40, 132, 45, 63, 174, 52, 501, 229, 472, 220, 326, 415, 501, 255, 174, 54.5f, 264.5f);
-		assertOpens(room);
+		d.assertOpens(room);
 	}
 
 	@Test
 	public void room94() {
 		TopRoom room = d.openRoom(94);
 		d.code(57, 281.5f, "6550");
-		assertOpens(room);
+		d.assertOpens(room);
 	}
 
 	@Test
@@ -103,7 +98,7 @@ public class Rooms91To120Test {
 			d.drag(42, 114, 42, 99 + 30 * digit);
 			d.advance(0.3f);
 		}
-		assertOpens(room);
+		d.assertOpens(room);
 	}
 
 	@Test
@@ -117,7 +112,7 @@ public class Rooms91To120Test {
 		d.tap(430.5f, 480.5f); // key
 		d.slot(1); // the saw keeps slot 0
 		d.tap(188.5f, 300);
-		assertOpens(room);
+		d.assertOpens(room);
 	}
 
 	@Test
@@ -128,28 +123,28 @@ public class Rooms91To120Test {
 		}
 		d.advance(0.3f);
 		d.code(50, 271, "3132");
-		assertOpens(room);
+		d.assertOpens(room);
 	}
 
 	@Test
 	public void room98() {
 		TopRoom room = d.openRoom(98);
 		d.taps(57, 293, 239, 97, 420, 293, 239, 482, 57, 293);
-		assertOpens(room);
+		d.assertOpens(room);
 	}
 
 	@Test
 	public void room99() {
 		TopRoom room = d.openRoom(99);
 		d.code(64.5f, 263.5f, "1052514");
-		assertOpens(room);
+		d.assertOpens(room);
 	}
 
 	@Test
 	public void room100() {
 		TopRoom room = d.openRoom(100);
 		d.code(54, 286, "0597772");
-		assertOpens(room);
+		d.assertOpens(room);
 	}
 
 	@Test
@@ -173,7 +168,7 @@ public class Rooms91To120Test {
 		d.taps(280, 538, 280, 538); // the green box opens, then gives the key
 		d.slot(0);
 		d.tap(189.5f, 300.5f);
-		assertOpens(room);
+		d.assertOpens(room);
 	}
 
 	@Test
@@ -199,7 +194,7 @@ public class Rooms91To120Test {
 		d.advance(1.9f);
 		d.slot(0);
 		d.tap(188.5f, 300);
-		assertOpens(room);
+		d.assertOpens(room);
 	}
 
 	@Test
@@ -207,7 +202,7 @@ public class Rooms91To120Test {
 		TopRoom room = d.openRoom(103);
 		d.tap(84, 296); // the hidden switch
 		path(102, 513, 432, 513, 432, 338); // the present onto the shelf
-		assertOpens(room);
+		d.assertOpens(room);
 	}
 
 	@Test
@@ -215,7 +210,7 @@ public class Rooms91To120Test {
 		TopRoom room = d.openRoom(104);
 		d.taps(174, 522.5f, 174, 522.5f, 244, 505.5f, 245, 438.5f, 245, 438.5f, 170, 407.5f, 281, 347.5f, 281, 347.5f,
 				206, 312.5f, 240, 181.5f, 240, 181.5f, 240, 181.5f);
-		assertOpens(room);
+		d.assertOpens(room);
 	}
 
 	@Test
@@ -226,7 +221,7 @@ public class Rooms91To120Test {
 		d.tap(436.5f, 214); // on top of the fir
 		d.drag(60, 560, 310, 560); // the plug wire to the fir
 		d.advance(1.6f);
-		assertOpens(room);
+		d.assertOpens(room);
 	}
 
 	@Test
@@ -240,7 +235,7 @@ public class Rooms91To120Test {
 		tilt(-9.8f, 1.5f);
 		tilt(9.8f, 0.15f);
 		tilt(-9.8f, 0.5f);
-		assertOpens(room);
+		d.assertOpens(room);
 	}
 
 	@Test
@@ -255,7 +250,7 @@ public class Rooms91To120Test {
 			d.tap(new float[] { 420, 390, 452, 420 }[i], new float[] { 254, 306, 306, 356 }[i]);
 		}
 		d.advance(0.6f);
-		assertOpens(room);
+		d.assertOpens(room);
 	}
 
 	@Test
@@ -268,7 +263,7 @@ public class Rooms91To120Test {
 				d.tap(items[2 * i], items[2 * i + 1]);
 			}
 		}
-		assertOpens(room);
+		d.assertOpens(room);
 	}
 
 	@Test
@@ -283,7 +278,7 @@ public class Rooms91To120Test {
 				d.tap(buttons[i], buttons[i + 1]);
 			}
 		}
-		assertOpens(room);
+		d.assertOpens(room);
 	}
 
 	@Test
@@ -295,7 +290,7 @@ public class Rooms91To120Test {
 		d.tap(61, 283); // key
 		d.slot(0);
 		d.tap(291.5f, 300);
-		assertOpens(room);
+		d.assertOpens(room);
 	}
 
 	@Test
@@ -309,7 +304,7 @@ public class Rooms91To120Test {
 			d.tap(lights[2 * (c - '0')], lights[2 * (c - '0') + 1]);
 			d.advance(0.096f); // six frames: the level drains between hits
 		}
-		assertOpens(room);
+		d.assertOpens(room);
 	}
 
 	@Test
@@ -317,14 +312,14 @@ public class Rooms91To120Test {
 		TopRoom room = d.openRoom(112);
 		// Tilted left the snowman turns back each time before he takes the bag off the scale.
 		tilt(-9.8f, 19);
-		assertOpens(room);
+		d.assertOpens(room);
 	}
 
 	@Test
 	public void room113() {
 		TopRoom room = d.openRoom(113);
 		d.code(27, 144.5f, "59711");
-		assertOpens(room);
+		d.assertOpens(room);
 	}
 
 	@Test
@@ -336,14 +331,14 @@ public class Rooms91To120Test {
 		d.tap(394, 486); // the old battery out
 		d.slot(0);
 		d.taps(394, 486, 394, 486, 239, 293); // battery in, panel shut, button
-		assertOpens(room);
+		d.assertOpens(room);
 	}
 
 	@Test
 	public void room115() {
 		TopRoom room = d.openRoom(115);
 		d.taps(56, 389, 59, 100, 56, 173, 56, 317, 56, 245, 129, 73, 423, 95, 350, 73, 201, 73, 275, 73);
-		assertOpens(room);
+		d.assertOpens(room);
 	}
 
 	@Test
@@ -353,7 +348,7 @@ public class Rooms91To120Test {
 		d.advance(0.1f);
 		d.tap(435.5f, 273.5f);
 		d.advance(6);
-		assertOpens(room);
+		d.assertOpens(room);
 	}
 
 	@Test
@@ -366,7 +361,7 @@ public class Rooms91To120Test {
 			}
 		}
 		d.advance(1.1f);
-		assertOpens(room);
+		d.assertOpens(room);
 	}
 
 	@Test
@@ -382,7 +377,7 @@ public class Rooms91To120Test {
 				d.tap(greens[2 * (c - '0')], greens[2 * (c - '0') + 1]);
 			}
 		}
-		assertOpens(room);
+		d.assertOpens(room);
 	}
 
 	@Test
@@ -394,7 +389,7 @@ public class Rooms91To120Test {
 			d.tap(tiles[i], tiles[i + 1]);
 			d.advance(1.1f);
 		}
-		assertOpens(room);
+		d.assertOpens(room);
 	}
 
 	@Test
@@ -408,6 +403,6 @@ public class Rooms91To120Test {
 		d.advance(0.3f);
 		d.taps(171, 403, 239, 336, 306, 336, 239, 269, 171, 202, 306, 202); // XJKFAC
 		d.advance(1.2f);
-		assertOpens(room);
+		d.assertOpens(room);
 	}
 }
