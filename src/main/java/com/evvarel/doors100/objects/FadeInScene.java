@@ -30,8 +30,15 @@ public class FadeInScene extends Rectangle {
             @Override
             public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
                 Constants.CURRENT_LEVEL++;
-                // Saver writes CURRENT_LEVEL as the completed progress, so a replayed room must not save.
-                if (Constants.CURRENT_LEVEL > Constants.COMPLETED_LEVELS) {
+                // Saver writes the current level as the completed progress, so a replayed room must not save.
+                if (Constants.CURRENT_LEVEL > Constants.CHRISTMAS_STARTING_LEVEL) {
+                    // Christmas rooms keep their own progress.
+                    Constants.CHRISTMAS_CURRENT_LEVEL = Constants.CURRENT_LEVEL - Constants.CHRISTMAS_STARTING_LEVEL;
+                    if (Constants.CHRISTMAS_CURRENT_LEVEL > Constants.CHRISTMAS_COMPLETED_LEVELS) {
+                        Constants.CHRISTMAS_COMPLETED_LEVELS = Constants.CHRISTMAS_CURRENT_LEVEL;
+                        Saver.saveChristmasLastLevel();
+                    }
+                } else if (Constants.CURRENT_LEVEL > Constants.COMPLETED_LEVELS) {
                     Constants.COMPLETED_LEVELS = Constants.CURRENT_LEVEL;
                     Saver.saveLastLevel();
                 }

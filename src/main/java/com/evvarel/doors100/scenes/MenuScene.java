@@ -45,6 +45,7 @@ public class MenuScene extends Scene implements Scene.IOnSceneTouchListener, Sce
 		setBackground(new SpriteBackground(background));
 		
 		selectLevelBackground = new StageSprite(0, 0, 480, 800, TexturesEnum.SELECT_LEVEL_BACK.getTextureRegion(),getZIndex());
+		selectChristmasLevelBackground = new StageSprite(0, 0, 480, 800, TexturesEnum.SELECT_CHRISTMAS_LEVEL_BACK.getTextureRegion(),getZIndex());
 		
 
 		continueButton = new UnseenButton(119, 139, 259, 123 , getZIndex());
@@ -54,6 +55,7 @@ public class MenuScene extends Scene implements Scene.IOnSceneTouchListener, Sce
 		tellFriendButton = new UnseenButton(376, 16, 90, 94 , getZIndex());
 		christmasLevelsButton = new UnseenButton(110, 130, 264, 105 , getZIndex());
 		goHomeButton =  new UnseenButton(135, 488, 212, 116 , getZIndex());
+		goHomeChristmasButton = new UnseenButton(135, 488, 212, 116 , getZIndex());
 		getGuideButton = new UnseenButton(110, 265, 264, 105 , getZIndex());
 
 		arrowLeftButton = new UnseenButton(11, 484, 102, 108 , getZIndex());
@@ -73,10 +75,12 @@ public class MenuScene extends Scene implements Scene.IOnSceneTouchListener, Sce
 		attachAndRegisterTouch(tellFriendButton);
 		attachAndRegisterTouch(getGuideButton);
 		attachAndRegisterTouch(continueButton);
+		attachAndRegisterTouch(christmasLevelsButton);
 
 		attachAndRegisterTouch(arrowLeftButton);
 		attachAndRegisterTouch(arrowRightButton);
 		createLevels();
+		createChristmasLevels();
 
 		// Must run after createLevels, which fills the lists walked here. It also hides the
 		// blocks, which start out visible.
@@ -144,6 +148,34 @@ public class MenuScene extends Scene implements Scene.IOnSceneTouchListener, Sce
 
 			}
 		}
+	}
+
+	private void createChristmasLevels(){
+		final TextureRegion lockTexture = TexturesEnum.CHRISTMAS_LOCK.getTextureRegion();
+		final TiledTextureRegion numTexture = TexturesEnum.CHRISTMAS_LEVEL_NUMBERS.getTiledTextureRegion();
+
+		christmasLevelsBlocks = new ArrayList<UnseenButton>();
+		christmasLevelsLocks = new ArrayList<StageSprite>();
+		float startX = 22, startY = 27.5f, itemShiftX = 88, itemShiftY = 85;
+		UnseenButton block;
+		StageSprite lock;
+
+		// The page's numbers and locks are children of its background, so they show and hide with it.
+		attachChild(selectChristmasLevelBackground);
+		for (int i = 0; i < 4; i++) {
+			for (int j = 0; j < 5; j++) {
+				block = new UnseenButton(startX + j * itemShiftX, i * itemShiftY + startY, 84, 85, getZIndex());
+				attachAndRegisterTouch(block);
+				christmasLevelsBlocks.add(block);
+				selectChristmasLevelBackground.attachChild(new StageObject(startX + j * itemShiftX, i * itemShiftY + startY, 84, 85,
+						numTexture.deepCopy(), i * 5 + j, getZIndex()));
+				lock = new StageSprite(j * itemShiftX + startX + 20.5f, i * itemShiftY + startY + 12.5f, 43, 60, lockTexture.deepCopy(), getZIndex());
+				selectChristmasLevelBackground.attachChild(lock);
+				christmasLevelsLocks.add(lock);
+			}
+		}
+		attachAndRegisterTouch(goHomeChristmasButton);
+		selectChristmasLevelBackground.setVisible(false);
 	}
 
 	// conductive method for levels pages (it gets -1, 0 or 1)
@@ -248,6 +280,29 @@ public class MenuScene extends Scene implements Scene.IOnSceneTouchListener, Sce
 
 			}
 
+			// While the Christmas page shows, only its own blocks and Home button take taps.
+			if (selectChristmasLevelBackground.isVisible()) {
+				if (goHomeChristmasButton.equals(touchArea)) {
+					selectChristmasLevelBackground.setVisible(false);
+					// play button sound
+					SoundsEnum.playSound(SoundsEnum.CLICK);
+					return true;
+				}
+				for (int i = 0; i < christmasLevelsBlocks.size(); i++) {
+					if (christmasLevelsBlocks.get(i).equals(touchArea)) {
+						if (i <= Constants.CHRISTMAS_COMPLETED_LEVELS) {
+							Constants.CHRISTMAS_CURRENT_LEVEL = i;
+							Constants.CURRENT_LEVEL = Constants.CHRISTMAS_STARTING_LEVEL + i;
+							Constants.sceneManager.setGameScreen();
+						}
+						// play button sound
+						SoundsEnum.playSound(SoundsEnum.CLICK);
+						return true;
+					}
+				}
+				return false;
+			}
+
 			// All menu and level-page touch areas stay registered at once and overlap on screen.
 			// Only the visibility of the level-select background decides which set a touch is
 			// checked against.
@@ -303,6 +358,18 @@ public class MenuScene extends Scene implements Scene.IOnSceneTouchListener, Sce
 					// when going home.
 					currentLevelPage = 0;
 					setLevelItemsVisible(true);
+
+					// play button sound
+					SoundsEnum.playSound(SoundsEnum.CLICK);
+					return true;
+				}
+
+				if (christmasLevelsButton.equals(touchArea)) {
+					// The same rule as the level page: the room after the last one passed stays open.
+					for (int i = 0; i < christmasLevelsLocks.size(); i++) {
+						christmasLevelsLocks.get(i).setVisible(i > Constants.CHRISTMAS_COMPLETED_LEVELS);
+					}
+					selectChristmasLevelBackground.setVisible(true);
 
 					// play button sound
 					SoundsEnum.playSound(SoundsEnum.CLICK);

@@ -38,6 +38,8 @@ public class GameDriver {
 	public GameDriver() {
 		Constants.COMPLETED_LEVELS = 0;
 		Constants.CURRENT_LEVEL = 0;
+		Constants.CHRISTMAS_COMPLETED_LEVELS = 0;
+		Constants.CHRISTMAS_CURRENT_LEVEL = 0;
 		Constants.currentStage = null;
 		Constants.IS_SHAKE = false;
 		Appodeal.shown.clear();

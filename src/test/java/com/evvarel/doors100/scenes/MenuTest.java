@@ -68,4 +68,24 @@ public class MenuTest {
 		assertEquals(0, (int) Constants.CURRENT_LEVEL);
 		assertEquals("Stage1", driver.waitForRoom().getClass().getSimpleName());
 	}
+
+	@Test
+	public void christmasPageLocksAndOpensRooms() throws Exception {
+		GameDriver driver = GameDriver.atMenu();
+		MenuScene menu = (MenuScene) driver.activity.getEngine().getScene();
+		driver.tap(240, 134); // Christmas, above Continue
+		List<StageSprite> locks = field(menu, "christmasLevelsLocks");
+		// Nothing passed: room 101 is open, 102 to 120 are locked.
+		assertFalse(locks.get(0).isVisible());
+		for (int i = 1; i < 20; i++) {
+			assertTrue(locks.get(i).isVisible());
+		}
+		// A locked room opens nothing, and the menu's Continue under the page takes no tap.
+		driver.tap(152, 70);
+		driver.tap(248.5f, 200.5f);
+		assertTrue(driver.activity.getEngine().getScene() == menu);
+		driver.tap(241, 546); // Home
+		driver.tap(248.5f, 200.5f);
+		assertEquals("Stage1", driver.waitForRoom().getClass().getSimpleName());
+	}
 }

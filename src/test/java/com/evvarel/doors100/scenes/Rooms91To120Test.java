@@ -10,6 +10,8 @@ import android.content.DialogInterface;
 import android.view.MotionEvent;
 
 import com.evvarel.doors100.R;
+import com.evvarel.doors100.scenes.stages.Stage1;
+import com.evvarel.doors100.scenes.stages.Stage101;
 import com.evvarel.doors100.scenes.stages.Stage102;
 
 import org.junit.Before;
@@ -173,7 +175,9 @@ public class Rooms91To120Test {
 
 	@Test
 	public void roomsFrom101ChainOn() {
-		d.openRoom(101);
+		d.tap(240, 134); // Christmas
+		d.tap(64, 70); // room 101
+		assertTrue(d.waitForRoom() instanceof Stage101);
 		d.taps(280, 538, 280, 538);
 		d.slot(0);
 		d.tap(189.5f, 300.5f);
@@ -183,7 +187,14 @@ public class Rooms91To120Test {
 		assertTrue(d.waitForRoom() instanceof Stage102);
 		d.controller.pause().stop().destroy(); // the first start ends
 		d = GameDriver.atMenu();
-		d.tap(248.5f, 200.5f); // Continue
+		// The main progress is unchanged: Continue opens room 1, and level 2 stays locked.
+		d.tap(248.5f, 200.5f);
+		assertTrue(d.waitForRoom() instanceof Stage1);
+		d.tap(240, 750); // home
+		d.taps(248.5f, 340, 152, 70);
+		assertTrue(d.activity.getEngine().getScene() instanceof MenuScene);
+		// The Christmas page keeps room 102 open.
+		d.taps(241, 546, 240, 134, 152, 70);
 		assertTrue(d.waitForRoom() instanceof Stage102);
 	}
 
