@@ -58,10 +58,6 @@ public class Engine implements View.OnTouchListener, SensorEventListener {
 		}
 	}
 
-	public EngineOptions getEngineOptions() {
-		return mEngineOptions;
-	}
-
 	public Camera getCamera() {
 		return mEngineOptions.getCamera();
 	}
@@ -100,10 +96,6 @@ public class Engine implements View.OnTouchListener, SensorEventListener {
 	public void stop() {
 		mRunning = false;
 		mHandler.removeCallbacks(mFrame);
-	}
-
-	public boolean isRunning() {
-		return mRunning;
 	}
 
 	public void onUpdate(float pSecondsElapsed) {

@@ -119,20 +119,8 @@ public class Entity implements IEntity {
 		mRotationCenterY = pRotationCenterY;
 	}
 
-	public void setRotationCenterX(float pRotationCenterX) {
-		mRotationCenterX = pRotationCenterX;
-	}
-
 	public void setRotationCenterY(float pRotationCenterY) {
 		mRotationCenterY = pRotationCenterY;
-	}
-
-	public float getScaleX() {
-		return mScaleX;
-	}
-
-	public float getScaleY() {
-		return mScaleY;
 	}
 
 	public void setScale(float pScale) {
@@ -191,9 +179,7 @@ public class Entity implements IEntity {
 	}
 
 	public void registerEntityModifier(IEntityModifier pEntityModifier) {
-		if (!mEntityModifiers.contains(pEntityModifier)) {
-			mEntityModifiers.add(pEntityModifier);
-		}
+		mEntityModifiers.add(pEntityModifier);
 	}
 
 	public boolean unregisterEntityModifier(IEntityModifier pEntityModifier) {
@@ -206,10 +192,6 @@ public class Entity implements IEntity {
 
 	public void registerUpdateHandler(IUpdateHandler pUpdateHandler) {
 		mUpdateHandlers.add(pUpdateHandler);
-	}
-
-	public boolean unregisterUpdateHandler(IUpdateHandler pUpdateHandler) {
-		return mUpdateHandlers.remove(pUpdateHandler);
 	}
 
 	public Object getUserData() {
@@ -225,7 +207,10 @@ public class Entity implements IEntity {
 	}
 
 	protected void onManagedUpdate(float pSecondsElapsed) {
-		for (IEntityModifier modifier : mEntityModifiers) {
+		// Newest first, as the engine's modifier list is updated.
+		IEntityModifier[] modifiers = mEntityModifiers.toArray(new IEntityModifier[0]);
+		for (int i = modifiers.length - 1; i >= 0; i--) {
+			IEntityModifier modifier = modifiers[i];
 			if (!mEntityModifiers.contains(modifier)) {
 				continue; // cleared or unregistered by an earlier listener of this frame
 			}

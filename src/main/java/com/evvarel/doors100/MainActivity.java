@@ -23,6 +23,7 @@ import org.anddev.andengine.engine.Engine;
 import org.anddev.andengine.engine.camera.Camera;
 import org.anddev.andengine.engine.options.EngineOptions;
 import org.anddev.andengine.engine.options.EngineOptions.ScreenOrientation;
+import org.anddev.andengine.engine.options.resolutionpolicy.RatioResolutionPolicy;
 import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.sensor.accelerometer.AccelerometerData;
 import org.anddev.andengine.sensor.accelerometer.IAccelerometerListener;
@@ -49,6 +50,7 @@ public class MainActivity extends BaseGameActivity implements IAccelerometerList
 		Constants.defaultResources = getResources();
 		Constants.audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
 		Constants.defaultEngine = new Engine(new EngineOptions(true, ScreenOrientation.PORTRAIT,
+				new RatioResolutionPolicy(Constants.CAMERA_WIDTH, Constants.CAMERA_HEIGHT),
 				new Camera(0, 0, Constants.CAMERA_WIDTH, Constants.CAMERA_HEIGHT)).setNeedsSound(true));
 
 		Saver.setSharedPreferences(getSharedPreferences(Saver.PREF_NAME, 0));

@@ -2,11 +2,9 @@
 package org.anddev.andengine.engine.camera;
 
 public class Camera {
-	private final float mX, mY, mWidth, mHeight;
+	private final float mWidth, mHeight;
 
 	public Camera(float pX, float pY, float pWidth, float pHeight) {
-		mX = pX;
-		mY = pY;
 		mWidth = pWidth;
 		mHeight = pHeight;
 	}

@@ -2,25 +2,15 @@
 package org.anddev.andengine.engine.options;
 
 import org.anddev.andengine.engine.camera.Camera;
+import org.anddev.andengine.engine.options.resolutionpolicy.IResolutionPolicy;
 
+/** Fullscreen and the orientation are the manifest's; nothing is drawn, so the policy is not used. */
 public class EngineOptions {
-	private final boolean mFullscreen;
-	private final ScreenOrientation mScreenOrientation;
 	private final Camera mCamera;
 	private boolean mNeedsSound;
 
-	public EngineOptions(boolean pFullscreen, ScreenOrientation pScreenOrientation, Camera pCamera) {
-		mFullscreen = pFullscreen;
-		mScreenOrientation = pScreenOrientation;
+	public EngineOptions(boolean pFullscreen, ScreenOrientation pScreenOrientation, IResolutionPolicy pResolutionPolicy, Camera pCamera) {
 		mCamera = pCamera;
-	}
-
-	public boolean isFullscreen() {
-		return mFullscreen;
-	}
-
-	public ScreenOrientation getScreenOrientation() {
-		return mScreenOrientation;
 	}
 
 	public Camera getCamera() {
@@ -37,6 +27,6 @@ public class EngineOptions {
 	}
 
 	public enum ScreenOrientation {
-		LANDSCAPE, PORTRAIT
+		PORTRAIT
 	}
 }

@@ -15,10 +15,6 @@ public class AlphaModifier extends DurationEntityModifier {
 		this(pDuration, pFromAlpha, pToAlpha, pModifierListener, null);
 	}
 
-	public AlphaModifier(float pDuration, float pFromAlpha, float pToAlpha, IEaseFunction pEaseFunction) {
-		this(pDuration, pFromAlpha, pToAlpha, null, pEaseFunction);
-	}
-
 	public AlphaModifier(float pDuration, float pFromAlpha, float pToAlpha, IEntityModifierListener pModifierListener, IEaseFunction pEaseFunction) {
 		super(pDuration, pModifierListener, pEaseFunction);
 		mFromAlpha = pFromAlpha;

@@ -15,10 +15,6 @@ public class RotationModifier extends DurationEntityModifier {
 		this(pDuration, pFromRotation, pToRotation, pModifierListener, null);
 	}
 
-	public RotationModifier(float pDuration, float pFromRotation, float pToRotation, IEaseFunction pEaseFunction) {
-		this(pDuration, pFromRotation, pToRotation, null, pEaseFunction);
-	}
-
 	public RotationModifier(float pDuration, float pFromRotation, float pToRotation, IEntityModifierListener pModifierListener, IEaseFunction pEaseFunction) {
 		super(pDuration, pModifierListener, pEaseFunction);
 		mFromRotation = pFromRotation;

@@ -6,7 +6,6 @@ import org.anddev.andengine.entity.shape.Shape;
 /** A segment from (x1, y1) to (x2, y2) in its parent's space; its position is the first point. */
 public class Line extends Shape {
 	protected float mX2, mY2;
-	private float mLineWidth;
 
 	public Line(float pX1, float pY1, float pX2, float pY2) {
 		this(pX1, pY1, pX2, pY2, 1);
@@ -16,7 +15,6 @@ public class Line extends Shape {
 		super(pX1, pY1);
 		mX2 = pX2;
 		mY2 = pY2;
-		mLineWidth = pLineWidth;
 	}
 
 	public float getX1() {
@@ -27,28 +25,8 @@ public class Line extends Shape {
 		return mY;
 	}
 
-	public float getX2() {
-		return mX2;
-	}
-
-	public float getY2() {
-		return mY2;
-	}
-
-	public float getLineWidth() {
-		return mLineWidth;
-	}
-
+	/** Nothing is drawn, so the width is not kept. */
 	public void setLineWidth(float pLineWidth) {
-		mLineWidth = pLineWidth;
-	}
-
-	/** Moves both points, keeping the line's direction and length. */
-	@Override
-	public void setPosition(float pX, float pY) {
-		mX2 += pX - mX;
-		mY2 += pY - mY;
-		super.setPosition(pX, pY);
 	}
 
 	public void setPosition(float pX1, float pY1, float pX2, float pY2) {

@@ -18,14 +18,9 @@ public class Scene extends Entity {
 	private final List<ITouchArea> mTouchAreas = new CopyOnWriteArrayList<ITouchArea>();
 	private IOnAreaTouchListener mOnAreaTouchListener;
 	private IOnSceneTouchListener mOnSceneTouchListener;
-	private IBackground mBackground;
 
+	/** Nothing is drawn, so the background is not kept. */
 	public void setBackground(IBackground pBackground) {
-		mBackground = pBackground;
-	}
-
-	public IBackground getBackground() {
-		return mBackground;
 	}
 
 	public void registerTouchArea(ITouchArea pTouchArea) {

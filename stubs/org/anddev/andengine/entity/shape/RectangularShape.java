@@ -3,12 +3,12 @@ package org.anddev.andengine.entity.shape;
 
 /** A box with its top-left corner at its position; rotation and scale turn around its middle. */
 public abstract class RectangularShape extends Shape {
-	protected float mBaseWidth, mBaseHeight, mWidth, mHeight;
+	protected float mBaseWidth, mWidth, mHeight;
 
 	protected RectangularShape(float pX, float pY, float pWidth, float pHeight) {
 		super(pX, pY);
 		mBaseWidth = mWidth = pWidth;
-		mBaseHeight = mHeight = pHeight;
+		mHeight = pHeight;
 		setRotationCenter(pWidth / 2, pHeight / 2);
 		setScaleCenter(pWidth / 2, pHeight / 2);
 	}
@@ -23,10 +23,6 @@ public abstract class RectangularShape extends Shape {
 
 	public float getBaseWidth() {
 		return mBaseWidth;
-	}
-
-	public float getBaseHeight() {
-		return mBaseHeight;
 	}
 
 	public void setWidth(float pWidth) {

@@ -7,15 +7,12 @@ import org.anddev.andengine.input.touch.TouchEvent;
 
 /** A touchable entity with an outline in scene coordinates, used for hit and collision tests. */
 public abstract class Shape extends Entity implements Scene.ITouchArea {
-	protected int mSourceBlendFunction, mDestinationBlendFunction;
-
 	protected Shape(float pX, float pY) {
 		super(pX, pY);
 	}
 
+	/** Nothing is drawn, so the blend function is not kept. */
 	public void setBlendFunction(int pSourceBlendFunction, int pDestinationBlendFunction) {
-		mSourceBlendFunction = pSourceBlendFunction;
-		mDestinationBlendFunction = pDestinationBlendFunction;
 	}
 
 	/** The outline's corners in scene coordinates, in order around the outline. */

@@ -6,30 +6,16 @@ import org.anddev.andengine.opengl.texture.region.BaseTextureRegion;
 
 public abstract class BaseSprite extends RectangularShape {
 	protected final BaseTextureRegion mTextureRegion;
-	private boolean mFlippedHorizontal, mFlippedVertical;
 
 	protected BaseSprite(float pX, float pY, float pWidth, float pHeight, BaseTextureRegion pTextureRegion) {
 		super(pX, pY, pWidth, pHeight);
 		mTextureRegion = pTextureRegion;
 	}
 
-	public BaseTextureRegion getTextureRegion() {
-		return mTextureRegion;
-	}
-
-	public boolean isFlippedHorizontal() {
-		return mFlippedHorizontal;
-	}
-
+	/** Nothing is drawn, so the flip is not kept. */
 	public void setFlippedHorizontal(boolean pFlippedHorizontal) {
-		mFlippedHorizontal = pFlippedHorizontal;
-	}
-
-	public boolean isFlippedVertical() {
-		return mFlippedVertical;
 	}
 
 	public void setFlippedVertical(boolean pFlippedVertical) {
-		mFlippedVertical = pFlippedVertical;
 	}
 }

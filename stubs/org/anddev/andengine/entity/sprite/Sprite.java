@@ -7,9 +7,4 @@ public class Sprite extends BaseSprite {
 	public Sprite(float pX, float pY, float pWidth, float pHeight, TextureRegion pTextureRegion) {
 		super(pX, pY, pWidth, pHeight, pTextureRegion);
 	}
-
-	@Override
-	public TextureRegion getTextureRegion() {
-		return (TextureRegion) mTextureRegion;
-	}
 }

@@ -9,7 +9,6 @@ public class TiledSprite extends BaseSprite {
 		super(pX, pY, pWidth, pHeight, pTiledTextureRegion);
 	}
 
-	@Override
 	public TiledTextureRegion getTextureRegion() {
 		return (TiledTextureRegion) mTextureRegion;
 	}

@@ -3,18 +3,18 @@ package org.anddev.andengine.entity.text;
 
 import org.anddev.andengine.entity.shape.RectangularShape;
 import org.anddev.andengine.opengl.font.Font;
-import org.anddev.andengine.util.HorizontalAlign;
 
-/** A line of text whose size follows the text. */
+/**
+ * A line of text whose size follows the text. The engine draws at most pCharactersMaximum
+ * characters; nothing is drawn here, so the text is kept whole.
+ */
 public class ChangeableText extends RectangularShape {
 	private final Font mFont;
-	private final HorizontalAlign mHorizontalAlign;
 	private String mText;
 
-	public ChangeableText(float pX, float pY, Font pFont, String pText, HorizontalAlign pHorizontalAlign) {
+	public ChangeableText(float pX, float pY, Font pFont, String pText, int pCharactersMaximum) {
 		super(pX, pY, pFont.getStringWidth(pText), pFont.getLineHeight());
 		mFont = pFont;
-		mHorizontalAlign = pHorizontalAlign;
 		mText = pText;
 	}
 
@@ -25,13 +25,5 @@ public class ChangeableText extends RectangularShape {
 	public void setText(String pText) {
 		mText = pText;
 		setWidth(mFont.getStringWidth(pText));
-	}
-
-	public Font getFont() {
-		return mFont;
-	}
-
-	public HorizontalAlign getHorizontalAlign() {
-		return mHorizontalAlign;
 	}
 }

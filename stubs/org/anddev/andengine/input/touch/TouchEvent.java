@@ -8,7 +8,6 @@ public class TouchEvent {
 	public static final int ACTION_DOWN = MotionEvent.ACTION_DOWN;
 	public static final int ACTION_UP = MotionEvent.ACTION_UP;
 	public static final int ACTION_MOVE = MotionEvent.ACTION_MOVE;
-	public static final int ACTION_CANCEL = MotionEvent.ACTION_CANCEL;
 
 	private final float mX, mY;
 	private final int mAction, mPointerID;
@@ -26,10 +25,6 @@ public class TouchEvent {
 
 	public float getY() {
 		return mY;
-	}
-
-	public int getAction() {
-		return mAction;
 	}
 
 	public int getPointerID() {

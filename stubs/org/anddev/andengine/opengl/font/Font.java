@@ -7,27 +7,12 @@ import android.graphics.Typeface;
 import org.anddev.andengine.opengl.texture.ITexture;
 
 public class Font {
-	private final ITexture mTexture;
 	private final Paint mPaint = new Paint();
 
 	public Font(ITexture pTexture, Typeface pTypeface, float pSize, boolean pAntiAlias, int pColor) {
-		mTexture = pTexture;
 		mPaint.setTypeface(pTypeface);
 		mPaint.setTextSize(pSize);
 		mPaint.setAntiAlias(pAntiAlias);
-		mPaint.setColor(pColor);
-	}
-
-	public ITexture getTexture() {
-		return mTexture;
-	}
-
-	public int getColor() {
-		return mPaint.getColor();
-	}
-
-	public float getSize() {
-		return mPaint.getTextSize();
 	}
 
 	public float getStringWidth(String pText) {

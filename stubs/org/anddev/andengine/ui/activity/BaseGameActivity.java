@@ -2,14 +2,10 @@
 package org.anddev.andengine.ui.activity;
 
 import android.app.Activity;
-import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
 
 import org.anddev.andengine.engine.Engine;
-import org.anddev.andengine.engine.options.EngineOptions;
 import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.sensor.accelerometer.IAccelerometerListener;
 
@@ -33,13 +29,6 @@ public abstract class BaseGameActivity extends Activity {
 	protected void onCreate(Bundle pSavedInstanceState) {
 		super.onCreate(pSavedInstanceState);
 		mEngine = onLoadEngine();
-		EngineOptions options = mEngine.getEngineOptions();
-		if (options.isFullscreen()) {
-			requestWindowFeature(Window.FEATURE_NO_TITLE);
-			getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		}
-		setRequestedOrientation(options.getScreenOrientation() == EngineOptions.ScreenOrientation.PORTRAIT
-				? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		mRenderSurfaceView = new View(this);
 		mRenderSurfaceView.setOnTouchListener(mEngine);
 		setContentView(mRenderSurfaceView);

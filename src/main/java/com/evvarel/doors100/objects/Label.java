@@ -13,14 +13,19 @@ import org.anddev.andengine.util.VerticalAlign;
  */
 public class Label extends ChangeableText {
 
+    // The digits of an int: a key count, or a code (at most 8 digits) being entered.
+    private static final int MAX_CHARACTERS = 10;
+
     private final float anchorX;
     private final float anchorY;
+    private final HorizontalAlign horizontalAlign;
     private final VerticalAlign verticalAlign;
 
     public Label(float pX, float pY, Font pFont, String pText, HorizontalAlign pHorizontalAlign, VerticalAlign pVerticalAlign, int zIndex) {
-        super(StagePosition.applyH(pX), StagePosition.applyV(pY), pFont, pText, pHorizontalAlign);
+        super(StagePosition.applyH(pX), StagePosition.applyV(pY), pFont, pText, MAX_CHARACTERS);
         anchorX = getX();
         anchorY = getY();
+        horizontalAlign = pHorizontalAlign;
         verticalAlign = pVerticalAlign;
         setZIndex(zIndex);
         align();
@@ -34,15 +39,11 @@ public class Label extends ChangeableText {
 
     private void align() {
         float x = anchorX, y = anchorY;
-        if (getHorizontalAlign() == HorizontalAlign.CENTER) {
+        if (horizontalAlign == HorizontalAlign.CENTER) {
             x -= getWidth() / 2;
-        } else if (getHorizontalAlign() == HorizontalAlign.RIGHT) {
-            x -= getWidth();
         }
         if (verticalAlign == VerticalAlign.CENTER) {
             y -= getHeight() / 2;
-        } else if (verticalAlign == VerticalAlign.BOTTOM) {
-            y -= getHeight();
         }
         setPosition(x, y);
     }

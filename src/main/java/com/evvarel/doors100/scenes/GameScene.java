@@ -25,10 +25,6 @@ public class GameScene extends Scene {
 					room.onEnterFrame();
 				}
 			}
-
-			@Override
-			public void reset() {
-			}
 		});
 	}
 

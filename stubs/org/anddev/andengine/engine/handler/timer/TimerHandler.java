@@ -25,10 +25,4 @@ public class TimerHandler implements IUpdateHandler {
 			}
 		}
 	}
-
-	@Override
-	public void reset() {
-		mTimerCallbackTriggered = false;
-		mSecondsElapsed = 0;
-	}
 }

@@ -4,13 +4,6 @@ package org.anddev.andengine.entity.scene.background;
 import org.anddev.andengine.entity.sprite.BaseSprite;
 
 public class SpriteBackground implements IBackground {
-	private final BaseSprite mSprite;
-
 	public SpriteBackground(BaseSprite pSprite) {
-		mSprite = pSprite;
-	}
-
-	public BaseSprite getSprite() {
-		return mSprite;
 	}
 }

@@ -26,12 +26,4 @@ public abstract class BaseTextureRegion {
 	public int getHeight() {
 		return mHeight;
 	}
-
-	public int getTexturePositionX() {
-		return mTexturePositionX;
-	}
-
-	public int getTexturePositionY() {
-		return mTexturePositionY;
-	}
 }

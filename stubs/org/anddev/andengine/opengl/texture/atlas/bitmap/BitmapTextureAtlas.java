@@ -5,20 +5,6 @@ import org.anddev.andengine.opengl.texture.ITexture;
 import org.anddev.andengine.opengl.texture.TextureOptions;
 
 public class BitmapTextureAtlas implements ITexture {
-	private final int mWidth, mHeight;
-
 	public BitmapTextureAtlas(int pWidth, int pHeight, TextureOptions pTextureOptions) {
-		mWidth = pWidth;
-		mHeight = pHeight;
-	}
-
-	@Override
-	public int getWidth() {
-		return mWidth;
-	}
-
-	@Override
-	public int getHeight() {
-		return mHeight;
 	}
 }

@@ -1,0 +1,5 @@
+// Stand-in for the AndEngine (GLES1) engine, which no registry serves: no OpenGL, no drawing.
+package org.anddev.andengine.engine.options.resolutionpolicy;
+
+public interface IResolutionPolicy {
+}
