@@ -14,7 +14,8 @@ import org.anddev.andengine.util.VerticalAlign;
 /**
  * A keypad over the room: a display of the digits entered and the keys 1 to 9 and 0. It starts
  * hidden. Once as many digits as the code has are entered they are compared with the code: a
- * match locks the tab and tells the listener, a miss clears the entry.
+ * match plays the success sound, locks the tab and tells the listener; a miss plays the wrong
+ * sound and clears the entry.
  */
 public class CodeTab extends Entity {
 
@@ -28,7 +29,6 @@ public class CodeTab extends Entity {
     private String code;
     private String entry = "";
     private boolean locked = false;
-    private boolean tabShown = false;
 
     public CodeTab(GameScene scene, TopRoom room, ICodeTabListener listener, String code) {
         this.listener = listener;
@@ -68,6 +68,7 @@ public class CodeTab extends Entity {
 
     private void checkEntry() {
         if (entry.equals(code)) {
+            SoundsEnum.playSound(SoundsEnum.SUCCESS);
             locked = true;
             listener.onCodeVerified();
         } else {
@@ -79,16 +80,14 @@ public class CodeTab extends Entity {
 
     public void show() {
         setVisible(true);
-        tabShown = true;
     }
 
     public void hide() {
         setVisible(false);
-        tabShown = false;
     }
 
     public boolean isTabShown() {
-        return tabShown;
+        return isVisible();
     }
 
     public void setCode(String code) {

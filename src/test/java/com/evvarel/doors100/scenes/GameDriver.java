@@ -39,6 +39,7 @@ public class GameDriver {
 		Constants.COMPLETED_LEVELS = 0;
 		Constants.CURRENT_LEVEL = 0;
 		Constants.currentStage = null;
+		Constants.ACC_X = Constants.ACC_Y = Constants.ACC_Z = 0;
 		Constants.IS_SHAKE = false;
 		Appodeal.shown.clear();
 		shadowOf(sensorManager()).addSensor(accelerometer);
