@@ -2,5 +2,5 @@
 package org.anddev.andengine.util;
 
 public enum HorizontalAlign {
-	CENTER, RIGHT
+	CENTER
 }
