@@ -164,12 +164,12 @@ public class MenuScene extends Scene implements Scene.IOnSceneTouchListener, Sce
 		attachChild(selectChristmasLevelBackground);
 		for (int i = 0; i < 4; i++) {
 			for (int j = 0; j < 5; j++) {
-				block = new UnseenButton(startX + j * itemShiftX, i * itemShiftY + startY, 84, 85, getZIndex());
+				float x = startX + j * itemShiftX, y = i * itemShiftY + startY;
+				block = new UnseenButton(x, y, 84, 85, getZIndex());
 				attachAndRegisterTouch(block);
 				christmasLevelsBlocks.add(block);
-				selectChristmasLevelBackground.attachChild(new StageObject(startX + j * itemShiftX, i * itemShiftY + startY, 84, 85,
-						numTexture.deepCopy(), i * 5 + j, getZIndex()));
-				lock = new StageSprite(j * itemShiftX + startX + 20.5f, i * itemShiftY + startY + 12.5f, 43, 60, lockTexture.deepCopy(), getZIndex());
+				selectChristmasLevelBackground.attachChild(new StageObject(x, y, 84, 85, numTexture.deepCopy(), i * 5 + j, getZIndex()));
+				lock = new StageSprite(x + 20.5f, y + 12.5f, 43, 60, lockTexture.deepCopy(), getZIndex());
 				selectChristmasLevelBackground.attachChild(lock);
 				christmasLevelsLocks.add(lock);
 			}

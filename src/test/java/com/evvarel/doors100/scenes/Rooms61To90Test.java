@@ -86,16 +86,14 @@ public class Rooms61To90Test {
 	@Test
 	public void room66() {
 		TopRoom room = driver.openRoom(66);
-		driver.tap(48.5f, 96.5f);
-		driver.keys("454666");
+		driver.code(48.5f, 96.5f, "454666");
 		driver.assertOpens(room);
 	}
 
 	@Test
 	public void room67() {
 		TopRoom room = driver.openRoom(67);
-		driver.tap(143.5f, 99.5f);
-		driver.keys("3245");
+		driver.code(143.5f, 99.5f, "3245");
 		driver.assertOpens(room);
 	}
 
@@ -122,8 +120,7 @@ public class Rooms61To90Test {
 	@Test
 	public void room69() {
 		TopRoom room = driver.openRoom(69);
-		driver.tap(56.5f, 51);
-		driver.keys("1012");
+		driver.code(56.5f, 51, "1012");
 		driver.keys("666");
 		driver.tap(60.5f, 362.5f);
 		driver.assertOpens(room);
@@ -132,8 +129,7 @@ public class Rooms61To90Test {
 	@Test
 	public void room70() {
 		TopRoom room = driver.openRoom(70);
-		driver.tap(53, 276.5f);
-		driver.keys("135333");
+		driver.code(53, 276.5f, "135333");
 		driver.assertOpens(room);
 	}
 
@@ -222,8 +218,7 @@ public class Rooms61To90Test {
 	@Test
 	public void room77() {
 		TopRoom room = driver.openRoom(77);
-		driver.tap(65.5f, 295);
-		driver.keys("6245891");
+		driver.code(65.5f, 295, "6245891");
 		driver.assertOpens(room);
 	}
 
@@ -249,8 +244,7 @@ public class Rooms61To90Test {
 		TopRoom room = driver.openRoom(79);
 		// From 5 s to 9 s the digits hold at 91653.
 		driver.advance(6);
-		driver.tap(59, 292);
-		driver.keys("91653");
+		driver.code(59, 292, "91653");
 		driver.assertOpens(room);
 	}
 
@@ -357,8 +351,7 @@ public class Rooms61To90Test {
 			driver.tap(w == 0 || w == 3 ? 51 : 424, w < 2 ? 52 : 415);
 		}
 		driver.advance(0.6f);
-		driver.tap(50, 271);
-		driver.keys("12561427");
+		driver.code(50, 271, "12561427");
 		driver.assertOpens(room);
 	}
 
@@ -381,16 +374,14 @@ public class Rooms61To90Test {
 	@Test
 	public void room88() {
 		TopRoom room = driver.openRoom(88);
-		driver.tap(57, 269.5f);
-		driver.keys("8243");
+		driver.code(57, 269.5f, "8243");
 		driver.assertOpens(room);
 	}
 
 	@Test
 	public void room89() {
 		TopRoom room = driver.openRoom(89);
-		driver.tap(67.5f, 62.5f);
-		driver.keys("112432");
+		driver.code(67.5f, 62.5f, "112432");
 		driver.assertOpens(room);
 	}
 
