@@ -30,7 +30,7 @@ public class Entity implements IEntity {
 	private IEntity mParent;
 	private Object mUserData;
 	private final List<IEntity> mChildren = new CopyOnWriteArrayList<IEntity>();
-	private final List<IEntityModifier> mEntityModifiers = new CopyOnWriteArrayList<IEntityModifier>();
+	private final CopyOnWriteArrayList<IEntityModifier> mEntityModifiers = new CopyOnWriteArrayList<IEntityModifier>();
 	private final List<IUpdateHandler> mUpdateHandlers = new CopyOnWriteArrayList<IUpdateHandler>();
 
 	public Entity() {
@@ -178,8 +178,9 @@ public class Entity implements IEntity {
 		mChildren.sort(Z_INDEX_COMPARATOR);
 	}
 
+	/** A modifier already in the list stays there once. */
 	public void registerEntityModifier(IEntityModifier pEntityModifier) {
-		mEntityModifiers.add(pEntityModifier);
+		mEntityModifiers.addIfAbsent(pEntityModifier);
 	}
 
 	public boolean unregisterEntityModifier(IEntityModifier pEntityModifier) {

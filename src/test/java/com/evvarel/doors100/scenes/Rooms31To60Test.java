@@ -1,6 +1,7 @@
 package com.evvarel.doors100.scenes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.media.AudioManager;
 import android.view.KeyEvent;
@@ -120,9 +121,7 @@ public class Rooms31To60Test {
 		TopRoom room = driver.openRoom(37);
 		float[] buttons = { 56.5f, 313.5f, 424.5f, 391.5f, 56.5f, 391.5f, 424.5f, 236.5f, 424.5f, 313.5f, 56.5f, 159.5f,
 				56.5f, 236.5f, 424.5f, 159.5f, 56.5f, 313.5f };
-		for (int i = 0; i < buttons.length; i += 2) {
-			driver.tap(buttons[i], buttons[i + 1]);
-		}
+		driver.taps(buttons);
 		driver.assertOpens(room);
 	}
 
@@ -346,11 +345,14 @@ public class Rooms31To60Test {
 	@Test
 	public void room56() {
 		TopRoom room = driver.openRoom(56);
-		driver.advance(9.8f); // the six pictures are shown
 		float[] buttons = { 49, 383, 425, 200, 49, 291, 425, 291, 425, 383, 49, 200 };
-		for (int i = 0; i < buttons.length; i += 2) {
-			driver.tap(buttons[i], buttons[i + 1]);
-		}
+		// Each of the six pictures shows for 1.6 s; input stays locked until the show ends.
+		driver.advance(4);
+		driver.taps(buttons);
+		driver.advance(1.1f);
+		assertFalse(GameDriver.doorsOpen(room));
+		driver.advance(4.7f); // the six pictures are shown
+		driver.taps(buttons);
 		driver.assertOpens(room);
 	}
 
