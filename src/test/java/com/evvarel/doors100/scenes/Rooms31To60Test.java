@@ -110,9 +110,7 @@ public class Rooms31To60Test {
 		TopRoom room = driver.openRoom(36);
 		float[] spots = { 280.5f, 196, 425.5f, 205, 43.5f, 217, 75.5f, 292, 200.5f, 308, 401.5f, 292, 425.5f, 379, 43.5f,
 				379, 280.5f, 396 };
-		for (int i = 0; i < spots.length; i += 2) {
-			driver.tap(spots[i], spots[i + 1]);
-		}
+		driver.taps(spots);
 		driver.assertOpens(room);
 	}
 
