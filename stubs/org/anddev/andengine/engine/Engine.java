@@ -98,6 +98,11 @@ public class Engine implements View.OnTouchListener, SensorEventListener {
 		mHandler.removeCallbacks(mFrame);
 	}
 
+	/** The update thread here is the main thread: the runnable runs there next, before later frames. */
+	public void runOnUpdateThread(Runnable pRunnable) {
+		mHandler.post(pRunnable);
+	}
+
 	public void onUpdate(float pSecondsElapsed) {
 		if (mScene != null) {
 			mScene.onUpdate(pSecondsElapsed);

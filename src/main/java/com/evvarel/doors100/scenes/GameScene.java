@@ -17,7 +17,7 @@ public class GameScene extends Scene {
 		inventory = new Inventory(this);
 		room = createRoom();
 		Constants.currentStage = room;
-		// The room is built on a background thread; its frames start once it is loaded.
+		// The room is built through its loading task; its frames start once it is loaded.
 		registerUpdateHandler(new IUpdateHandler() {
 			@Override
 			public void onUpdate(float pSecondsElapsed) {

@@ -426,15 +426,20 @@ public class TopRoom implements GameScenes, IOnAreaTouchListener, IOnSceneTouchL
 
 		@Override
 		protected Boolean doInBackground(Void... params) {
-			// Runs on a background thread. Subclasses fill buttons before this task runs, and they
-			// are attached here.
+			// Runs on a background thread. The room is built and attached on the engine's update
+			// thread, where its scene is updated and touched; subclasses fill buttons before that.
 			publishProgress();
-			initRoom();
-			mainScene.refineInventory();
-			// ***MASTER KEY*** //
-			masterKeyController = new MasterKeyController(TopRoom.this);
-			mainScene.attachChild(masterKeyController);
-			mainScene.registerTouchArea(masterKeyController);
+			Constants.defaultEngine.runOnUpdateThread(new Runnable() {
+				@Override
+				public void run() {
+					initRoom();
+					mainScene.refineInventory();
+					// ***MASTER KEY*** //
+					masterKeyController = new MasterKeyController(TopRoom.this);
+					mainScene.attachChild(masterKeyController);
+					mainScene.registerTouchArea(masterKeyController);
+				}
+			});
 			return true;
 		}
 

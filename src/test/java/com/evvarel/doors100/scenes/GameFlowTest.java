@@ -11,11 +11,13 @@ import com.evvarel.doors100.vo.Constants;
 
 import java.util.ArrayList;
 
+import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.opengl.texture.ITexture;
 import org.anddev.andengine.opengl.texture.TextureManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameFlowTest {
@@ -47,6 +49,23 @@ public class GameFlowTest {
 		assertTrue(GameDriver.doorsOpen(room));
 		next(driver);
 		assertEquals("Stage2", driver.waitForRoom().getClass().getSimpleName());
+	}
+
+	@Test
+	public void aRoomIsBuiltOnTheEngineThread() throws InterruptedException {
+		GameDriver driver = GameDriver.atMenu();
+		ArrayList<Runnable> tasks = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+		Constants.sceneManager.setGameScreen();
+		Scene scene = driver.activity.getEngine().getScene();
+		int children = scene.getChildCount();
+		Thread loader = new Thread(tasks.get(0));
+		loader.start();
+		loader.join();
+		// The loading task's own thread attaches nothing to the scene.
+		assertEquals(children, scene.getChildCount());
+		driver.waitForRoom();
+		assertTrue(scene.getChildCount() > children);
 	}
 
 	@Test
