@@ -1,5 +1,6 @@
 package com.evvarel.doors100.scenes;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
@@ -240,6 +241,20 @@ public class Rooms61To90Test {
 	}
 
 	@Test
+	public void room78BallInInventoryDoesNotRoll() {
+		TopRoom room = driver.openRoom(78);
+		driver.tap(50.5f, 244);
+		for (int i = 0; i < 5; i++) {
+			driver.accelerometer(6, 8, 0);
+			driver.advance(1.5f);
+			driver.accelerometer(-6, 8, 0);
+			driver.advance(1.5f);
+		}
+		driver.advance(1.1f);
+		assertFalse(GameDriver.doorsOpen(room));
+	}
+
+	@Test
 	public void room79() {
 		TopRoom room = driver.openRoom(79);
 		// From 5 s to 9 s the digits hold at 91653.
@@ -315,22 +330,24 @@ public class Rooms61To90Test {
 	@Test
 	public void room85() {
 		TopRoom room = driver.openRoom(85);
-		// Slot 0 is tapped right of the rope, which runs down over the bar.
-		driver.tap(90, 434);
-		driver.tap(100, 652.5f);
-		driver.tap(414.5f, 351.5f);
 		// Tilted left, the sabre slides in.
 		driver.accelerometer(-6, 8, 0);
 		driver.advance(0.6f);
 		driver.accelerometer(0, 9.8f, 0);
 		driver.tap(385, 71.5f);
-		// Three breaks with the sabre (slot 0); the broken box drops back left and is placed again.
+		// Three times: the rope, pulled up and held, lifts the box out of the water, where a second
+		// finger takes it; the box is placed and broken with the sabre, and drops back into the water.
+		// Slot 0 is tapped right of the rope, which runs down over the bar.
 		for (int i = 0; i < 3; i++) {
-			if (i > 0) {
-				driver.tap(90, 404);
-				driver.slot(1);
-				driver.tap(414.5f, 351.5f);
-			}
+			driver.down(0, 49, 790);
+			driver.move(0, 49, 90);
+			driver.advance(0.1f);
+			driver.down(1, 90, 363);
+			driver.up(1);
+			driver.up(0);
+			driver.advance(2.5f);
+			driver.slot(1);
+			driver.tap(414.5f, 351.5f);
 			driver.tap(100, 652.5f);
 			driver.tap(427.5f, 347);
 		}
@@ -358,13 +375,21 @@ public class Rooms61To90Test {
 	@Test
 	public void room87() {
 		TopRoom room = driver.openRoom(87);
+		float[] rows = { 200.5f, 268.5f, 335.5f, 403.5f };
+		// A wrong order first, four plates row by row per lamp run; the plates then come back.
+		for (int i = 0; i < 16; i++) {
+			if (i % 4 == 0) {
+				driver.advance(10.5f);
+			}
+			driver.tap(161 + 51 * (i % 4), rows[i / 4]);
+		}
 		// The plates' colours row by row; after each lamp run, the plates of the next colour.
 		String plates = "RBGOOGBGBGORRORB";
 		for (char colour : "ORBG".toCharArray()) {
 			driver.advance(10.5f);
 			for (int i = 0; i < 16; i++) {
 				if (plates.charAt(i) == colour) {
-					driver.tap(161 + 51 * (i % 4), new float[] { 200.5f, 268.5f, 335.5f, 403.5f }[i / 4]);
+					driver.tap(161 + 51 * (i % 4), rows[i / 4]);
 				}
 			}
 		}

@@ -96,9 +96,9 @@ public class Stage71 extends TopRoom {
 		}
 		
 		if (pSceneTouchEvent.isActionUp()) {
-			// Runners never move back, so once both sit inside the 340–360 and 130–140 bands any
-			// release opens the doors.
-			if (runner1.getY()>StagePosition.applyV(340) && runner2.getY()<StagePosition.applyV(140)) {
+			// Runners never move back, so once both sit inside the 340–360 and 130–140 bands the
+			// next release opens the doors.
+			if (!isLevelComplete && runner1.getY()>StagePosition.applyV(340) && runner2.getY()<StagePosition.applyV(140)) {
 				openDoors();
 				playSuccessSound();
 			}

@@ -49,8 +49,8 @@ public class Stage78 extends TopRoom{
 	
 	@Override
 	public void onEnterFrame() {
-		if(!isLevelComplete){
-			// tilting the device rolls the ball; reaching either edge records L or R
+		if(!isLevelComplete && isBallTaken){
+			// once the ball is on the floor, tilting the device rolls it; reaching either edge records L or R
 			if(Constants.ACC_X < -4){
 				if(ball.getX() > 0){
 					ball.setPosition(ball.getX() - StagePosition.applyH(5), ball.getY());

@@ -68,7 +68,7 @@ public class Stage84 extends TopRoom {
     // substring.
     if (pSceneTouchEvent.isActionUp()){
       isStartMove = false;
-      if (clickedData.contains(code)){
+      if (clickedData.contains(code) && !isLevelComplete){
         openDoors();
         playSuccessSound();
       }

@@ -70,7 +70,7 @@ public class Stage85 extends TopRoom {
           return true;
         }
         
-        if (box.equals(pTouchArea) && !isInventoryItem(box) && !isBoxPlaced){
+        if (box.equals(pTouchArea) && !isInventoryItem(box) && !isBoxPlaced && box.getY() < waterCover.getY()){
           box.setSize(StagePosition.applyH(80f),StagePosition.applyV(80f));
           addItem(box);
           return true;
@@ -132,7 +132,7 @@ public class Stage85 extends TopRoom {
     }
     // Released rope sinks 5 scaled units per frame back to a top of 0; speed follows frame rate.
     if (!isRopePressed && rope.getY() < 0){
-      rope.setPosition(rope.getX(),rope.getY() + StagePosition.applyV(5f));
+      rope.setPosition(rope.getX(),Math.min(0f,rope.getY() + StagePosition.applyV(5f)));
     }
     // Pulled high enough, the loose box rides the rope's lower end: rope top -700 and height 1024
     // put it at 314, unscaled.

@@ -215,8 +215,12 @@ public class Stage87 extends TopRoom {
                 openDoors();
                 playSuccessSound();
             } else {
-                // A wrong order replays the snake in the next colour, and the plates hidden so far
-                // stay hidden.
+                // A wrong order brings all plates back, clears the taps and replays the snake in
+                // the next colour.
+                clickedData = "";
+                for(StageObject plate: plates) {
+                    plate.show();
+                }
                 snakePos = -2;
                 // Wraps from 3 back to 0.
                 lightPos = (lightPos + 1 == lights.length) ? 0 : lightPos + 1;

@@ -117,7 +117,7 @@ public class Stage90 extends TopRoom
 		if (!isLevelComplete)
 		for (StageSprite mn : mines) {
 			// The mine and the boat disappear, and the key appears where the boat was.
-			if (mn.collidesWith(boat)) {
+			if (mn.collidesWith(boat) && boat.isVisible()) {
 				mn.setVisible(false);
 				boat.setVisible(false);
 				key.setPosition(boat.getX(), boat.getY());
