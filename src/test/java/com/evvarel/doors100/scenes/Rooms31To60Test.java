@@ -267,6 +267,7 @@ public class Rooms31To60Test {
 		int e = 0, s = 0;
 		for (char letter : "ESSSEEES".toCharArray()) {
 			driver.advance(0.3f);
+			driver.drag(240, 300, 240, 400); // a swipe beside the dealt stone leaves it where it is
 			driver.drag(423, 278, buttonX[letter == 'E' ? e++ : s++], letter == 'E' ? 509 : 82);
 		}
 		driver.assertOpens(room);

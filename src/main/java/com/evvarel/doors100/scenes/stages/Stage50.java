@@ -187,6 +187,7 @@ public class Stage50 extends TopRoom {
                     if(btn.collidesWith(currentBall) && (btn.getUserData() == null)) {
                         currentBall.setPosition(btn.getX(), btn.getY());
                         btn.setUserData(currentBall);
+                        isDragActive = false;
 
                         initBall();
                         // Returns early, so super is not called for this release.
