@@ -112,6 +112,7 @@ public class Stage50 extends TopRoom {
             if(success > 7) {
                 openDoors();
                 playSuccessSound();
+                currentBall = null;
             } else {
 
                 // Wrong layout: all balls slide back to the stack. The round restarts after 0.2s,
