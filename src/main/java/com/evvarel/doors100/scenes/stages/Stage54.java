@@ -216,7 +216,7 @@ public class Stage54 extends TopRoom {
             // coordinate. Ball 0 must stay right of 26, ball 1 below 52, and ball 2 left of 377. A
             // move that would cross that limit is skipped, not clamped.
             if (i == 0 && touchEvent.getX() - shiftX > StagePosition.applyH(26)) isCanMove = true;
-            if (i == 1 && touchEvent.getY() - shiftY > StagePosition.applyH(52)) isCanMove = true;
+            if (i == 1 && touchEvent.getY() - shiftY > StagePosition.applyV(52)) isCanMove = true;
             if (i == 2 && touchEvent.getX() - shiftX < StagePosition.applyH(377)) isCanMove = true;
 
             if (isCanMove) {
