@@ -153,12 +153,15 @@ public class Stage55 extends TopRoom {
     private void checkTheWon() {
         int success = 0;
 
-        // Every overlapping holder-ball pair with equal values counts. A count of 7 means each
+        // Each holder counts once if a ball with its value overlaps it. A count of 7 means each
         // holder has a matching ball on it.
         for (UnseenButton ub : placeHolders) {
             for (StageSprite b : balls) {
                 if (ub.collidesWith(b)) {
-                    if (ub.getData().equals(b.getObjData())) success++;
+                    if (ub.getData().equals(b.getObjData())) {
+                        success++;
+                        break;
+                    }
                 }
             }
         }
