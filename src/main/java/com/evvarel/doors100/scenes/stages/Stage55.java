@@ -133,7 +133,7 @@ public class Stage55 extends TopRoom {
             }
         }
         if (touchEvent.isActionUp()) {
-            if (currentBall != null) {
+            if (currentBall != null && !isLevelComplete) {
                 for (UnseenButton ub : placeHolders) {
                     // On release, the ball snaps to the top-left corner of an overlapping holder
                     // and the win check runs. If no holder overlaps, the ball stays where it was
