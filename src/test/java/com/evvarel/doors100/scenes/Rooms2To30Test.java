@@ -7,6 +7,7 @@ import com.evvarel.doors100.vo.Constants;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** Each of rooms 2 to 30 is solved through the game with the input ROOMS.md gives. */
 @RunWith(RobolectricTestRunner.class)
@@ -168,6 +169,13 @@ public class Rooms2To30Test {
 		d.assertOpens(room);
 	}
 
+	/** At 1152 px the scale 2.4 is not exact in float; reel 2's nine steps must still end on 60. */
+	@Test
+	@Config(qualifiers = "w576dp-h960dp-xhdpi")
+	public void room13OpensOnA1152PixelWideScreen() {
+		room13();
+	}
+
 	@Test
 	public void room14() {
 		open(14);
@@ -216,6 +224,8 @@ public class Rooms2To30Test {
 		d.taps(168, 398.7f, 305.2f, 196.1f);
 		d.slot(1);
 		d.tap(271.2f, 261.7f);
+		d.slot(0);
+		d.tap(208.5f, 323);
 		d.assertOpens(room);
 	}
 
@@ -226,6 +236,12 @@ public class Rooms2To30Test {
 				165.5f, 263, 165.5f, 163, 165.5f, 198, 265.5f, 198, 376.5f, 198, 376.5f, 98, 376.5f, 126.5f,
 				276.5f, 126.5f, 317.5f, 126.5f, 317.5f, 226.5f, 317.8f, 400.8f, 417.8f, 400.8f };
 		for (int i = 0; i < s.length; i += 4) {
+			if (i == s.length - 4) {
+				// A drag that does not start on the ball leaves it at stop 16.
+				d.drag(317.8f, 500, 417.8f, 500);
+				d.advance(1.6f);
+				assertFalse(GameDriver.doorsOpen(room));
+			}
 			d.drag(s[i], s[i + 1], s[i + 2], s[i + 3]);
 			d.advance(0.6f);
 		}

@@ -10,9 +10,14 @@ import android.content.DialogInterface;
 import android.view.MotionEvent;
 
 import com.evvarel.doors100.R;
+import com.evvarel.doors100.objects.StageObject;
 import com.evvarel.doors100.scenes.stages.Stage1;
 import com.evvarel.doors100.scenes.stages.Stage101;
 import com.evvarel.doors100.scenes.stages.Stage102;
+import com.evvarel.doors100.utils.StagePosition;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -358,7 +363,27 @@ public class Rooms91To120Test {
 		d.accelerometer(0, -9.8f, 0); // upside down
 		d.advance(0.1f);
 		d.tap(435.5f, 273.5f);
-		d.advance(6);
+		// The timer digits at (19,57), (39,57), (56,57) count one hundredth a frame while the rocket
+		// climbs, then stop: a carry into the tenths takes no extra frame.
+		List<StageObject> digits = new ArrayList<StageObject>();
+		for (int i = 0; i < room.mainScene.getChildCount(); i++) {
+			if (room.mainScene.getChild(i) instanceof StageObject && room.mainScene.getChild(i).getY() == StagePosition.applyV(57)) {
+				digits.add((StageObject) room.mainScene.getChild(i));
+			}
+		}
+		assertEquals(3, digits.size());
+		int shown = 0;
+		boolean stopped = false;
+		for (int frame = 0; frame < 375; frame++) {
+			d.advance(0.016f);
+			int now = 0;
+			for (StageObject digit : digits) {
+				now = now * 10 + digit.getCurrentTileIndex();
+			}
+			assertTrue(now == shown || now == shown + 1 && !stopped);
+			stopped |= now == shown && now > 0;
+			shown = now;
+		}
 		d.assertOpens(room);
 	}
 

@@ -96,11 +96,11 @@ public class Stage13 extends TopRoom
 				for(int i = 0 ; i < moveLeft.size() ; i++)
 				{
 					// Each press moves a reel 30 to the right, and the bound of 60 stops it at the
-					// winning spot. The right-hand buttons stop a reel at -270, the first step at
-					// or below -240.
+					// winning spot. The right-hand buttons stop a reel at -240. Each target is taken
+					// from the 30-unit grid, so many steps add up no float error.
 					if(moveLeft.get(i).equals(touchArea) && slots.get(i).getX() < StagePosition.applyH(60))
 					{
-						slots.get(i).registerEntityModifier(new MoveXModifier(0.5f, slots.get(i).getX(), slots.get(i).getX() + StagePosition.applyH(30), new IEntityModifier.IEntityModifierListener()
+						slots.get(i).registerEntityModifier(new MoveXModifier(0.5f, slots.get(i).getX(), StagePosition.applyH(Math.round(slots.get(i).getX() / StagePosition.applyH(30)) * 30 + 30), new IEntityModifier.IEntityModifierListener()
 						{
 							@Override
 							public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem)
@@ -119,7 +119,7 @@ public class Stage13 extends TopRoom
 					}
 					if(moveRight.get(i).equals(touchArea) && slots.get(i).getX() > StagePosition.applyH(-240))
 					{
-						slots.get(i).registerEntityModifier(new MoveXModifier(0.5f, slots.get(i).getX(), slots.get(i).getX() - StagePosition.applyH(30), new IEntityModifier.IEntityModifierListener()
+						slots.get(i).registerEntityModifier(new MoveXModifier(0.5f, slots.get(i).getX(), StagePosition.applyH(Math.round(slots.get(i).getX() / StagePosition.applyH(30)) * 30 - 30), new IEntityModifier.IEntityModifierListener()
 						{
 							@Override
 							public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem)

@@ -142,6 +142,7 @@ public class Stage16 extends TopRoom {
                     // still stands.
                     if (isLoaded && !rock.isHide()) {
                         isFired = true;
+                        isLoaded = false;
 
                         final long firePower = (System.currentTimeMillis() - startTime);
 

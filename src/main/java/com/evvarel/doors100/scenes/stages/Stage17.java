@@ -119,9 +119,10 @@ public class Stage17 extends TopRoom {
     private void checkTheWin() {
         boolean isWon = true;
 
-        // Every symbol is compared on each paint, so answers needs one entry per symbol.
+        // Every symbol is compared on each paint, so answers needs one entry per symbol. A symbol
+        // still hidden was never painted, so it matches no answer.
         for (int i = 0; i < symbols.size(); i++) {
-            if (symbols.get(i).getCurrentTileIndex() != answers[i]) {
+            if (!symbols.get(i).isVisible() || symbols.get(i).getCurrentTileIndex() != answers[i]) {
                 isWon = false;
             }
         }

@@ -101,7 +101,7 @@ public class Stage18 extends TopRoom {
 
     @Override
     public boolean onSceneTouchEvent(Scene pScene, TouchEvent pSceneTouchEvent) {
-        if (pSceneTouchEvent.isActionMove() && !isAction) {
+        if (pSceneTouchEvent.isActionMove() && !isAction && isStartSlide) {
             try {
                 // A drag beyond 70 scaled units picks the direction. Horizontal is tested first,
                 // so a diagonal drag past both thresholds slides sideways.
