@@ -332,6 +332,19 @@ public class Rooms91To120Test {
 	}
 
 	@Test
+	public void room112SecondVisitStartsWithTheBag() {
+		TopRoom room = d.openRoom(112);
+		tilt(-9.8f, 19);
+		d.assertOpens(room);
+		d.advance(2); // the snowman's last walk ends after the win
+		room = d.openRoom(112);
+		// Tilted only once the sleigh brings the bag, as is enough on a first visit.
+		tilt(0, 2.5f);
+		tilt(-9.8f, 19);
+		d.assertOpens(room);
+	}
+
+	@Test
 	public void room113() {
 		TopRoom room = d.openRoom(113);
 		d.code(27, 144.5f, "59711");

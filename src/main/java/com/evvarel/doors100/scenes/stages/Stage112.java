@@ -35,8 +35,9 @@ public class Stage112 extends TopRoom {
 	private long currentTime;
 
 	/**
-	 * This field is static, so it is shared across instances. initRoom leaves it untouched; the 2
-	 * s delay below is what sets SHOW_BOX.
+	 * This field is static, so it is shared across instances. initRoom resets it, because the
+	 * listeners of an earlier visit go on setting it after the doors open; the 2 s delay below is
+	 * what sets SHOW_BOX.
 	 */
 	private static String CURRENT_STATE = STATE_IN_PROCESS;
 
@@ -71,6 +72,7 @@ public class Stage112 extends TopRoom {
 		isMotion = false;
 		indicatorIndex = 0;
 		currentTime = 0;
+		CURRENT_STATE = STATE_IN_PROCESS;
 
 		boxTopY = StagePosition.applyV(-90);
 		boxBottomY = StagePosition.applyV(320);
