@@ -219,9 +219,9 @@ public class Stage112 extends TopRoom {
 	}
 
 	private void dropBox() {
-		// The box falls from the hook height to boxBottomY in 0.5 s. The weight timer starts when
-		// it lands.
-		box.registerEntityModifier(new MoveYModifier(0.5F, boxHookY, boxBottomY, new IEntityModifier.IEntityModifierListener() {
+		// The box falls from where the hook left it, boxTopY, to boxBottomY in 0.5 s. The weight
+		// timer starts when it lands.
+		box.registerEntityModifier(new MoveYModifier(0.5F, boxTopY, boxBottomY, new IEntityModifier.IEntityModifierListener() {
 			@Override
 			public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {
 			}
