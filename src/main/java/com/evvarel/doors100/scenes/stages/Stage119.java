@@ -106,10 +106,12 @@ public class Stage119 extends TopRoom
 	
 	/**
 	 * Shakes a tile sideways: remPos.x and remPos.y are the left and right bounds. The whole
-	 * sequence takes 0.1 + 4 × 0.2 + 0.1 = 1.0 s and ends where the tile started.
+	 * sequence takes 0.1 + 4 × 0.2 + 0.1 = 1.0 s and ends where the tile started. The tile is
+	 * selected meanwhile, so taps on it are ignored until it is back.
 	 */
 	private void doXDing(final StageSprite obj, PointF remPos, final boolean getHide)
 	{
+		obj.setSelected(true);
 		obj.registerEntityModifier(new SequenceEntityModifier(
 				new MoveXModifier(0.1f, obj.getX(),  remPos.x),
 				
@@ -132,6 +134,7 @@ public class Stage119 extends TopRoom
 						// Re-enables input; a correct tap also dims the tile to 40 % brightness to
 						// mark it as used.
 						isMotion = false;
+						obj.setSelected(false);
 						if (getHide)
 						{
 							obj.setColor(0.4f, 0.4f, 0.4f, 1);
@@ -147,6 +150,7 @@ public class Stage119 extends TopRoom
 	 */
 	private void doYDing(final StageSprite obj, PointF remPos, final boolean getHide)
 	{
+		obj.setSelected(true);
 		obj.registerEntityModifier(new SequenceEntityModifier(
 				new MoveYModifier(0.1f, obj.getY(),  remPos.x),
 				
@@ -167,6 +171,7 @@ public class Stage119 extends TopRoom
 					public void onModifierFinished(
 							IModifier<IEntity> pModifier, IEntity pItem) {
 						isMotion = false;
+						obj.setSelected(false);
 						if (getHide)
 						{
 							obj.setColor(0.4f, 0.4f, 0.4f, 1);
@@ -221,7 +226,7 @@ public class Stage119 extends TopRoom
 			{
 				for (StageSprite obj: objects)
 				{
-					if (obj.equals(pTouchArea))
+					if (obj.equals(pTouchArea) && !obj.isSelected())
 					{
 						// A "0" tile is never part of the code, so tapping it always resets.
 						if (obj.getObjData().equals("0"))
