@@ -92,7 +92,7 @@ public class Stage120 extends TopRoom
 		{
 			if(touchEvent.isActionDown() && !isHold && !isLevelComplete)
 			{
-				if(showLeft.equals(touchArea) && !showLeft.isSelected())
+				if(showLeft.equals(touchArea) && !showLeft.isSelected() && !leftTree.isSelected())
 				{
 					// Only one side is shown at a time. Opening this side slides the other tree
 					// back out of view, unless that tree is already solved and is left where its
@@ -111,7 +111,7 @@ public class Stage120 extends TopRoom
 					return true;
 				}
 				
-				if(showRight.equals(touchArea) && !showRight.isSelected())
+				if(showRight.equals(touchArea) && !showRight.isSelected() && !rightTree.isSelected())
 				{
 					if(showLeft.isSelected() && !leftTree.isSelected())
 					{
@@ -170,6 +170,7 @@ public class Stage120 extends TopRoom
 									}));
 									showLeft.setSelected(false);
 									showRight.setSelected(false);
+									currentCode = "";
 								}
 								else if(currentCode.equals(code2))
 								{
@@ -193,6 +194,7 @@ public class Stage120 extends TopRoom
 									}));
 									showLeft.setSelected(false);
 									showRight.setSelected(false);
+									currentCode = "";
 								}
 							}
 						}
