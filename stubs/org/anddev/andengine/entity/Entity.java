@@ -195,6 +195,10 @@ public class Entity implements IEntity {
 		mUpdateHandlers.add(pUpdateHandler);
 	}
 
+	public boolean unregisterUpdateHandler(IUpdateHandler pUpdateHandler) {
+		return mUpdateHandlers.remove(pUpdateHandler);
+	}
+
 	public Object getUserData() {
 		return mUserData;
 	}

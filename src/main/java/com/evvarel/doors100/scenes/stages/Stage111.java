@@ -231,6 +231,7 @@ public class Stage111 extends TopRoom {
 			@Override
 			public void onTimePassed(TimerHandler pTimerHandler) {				
 				spriteToHide.setVisible(false);
+				mainScene.unregisterUpdateHandler(pTimerHandler);
 			}
 		}));
 	}
