@@ -223,13 +223,8 @@ public class Rooms61To90Test {
 		driver.assertOpens(room);
 	}
 
-	@Test
-	public void room78() {
-		TopRoom room = driver.openRoom(78);
-		driver.tap(50.5f, 244);
-		driver.slot(0);
-		driver.tap(237, 502);
-		// Roll the ball to the right wall and back, five times.
+	/** Rolls the ball to the right wall and back, five times, then holds the device upright. */
+	private void swingFiveTimes() {
 		for (int i = 0; i < 5; i++) {
 			driver.accelerometer(6, 8, 0);
 			driver.advance(1.5f);
@@ -237,21 +232,20 @@ public class Rooms61To90Test {
 			driver.advance(1.5f);
 		}
 		driver.accelerometer(0, 9.8f, 0);
-		driver.assertOpens(room);
 	}
 
 	@Test
-	public void room78BallInInventoryDoesNotRoll() {
+	public void room78() {
 		TopRoom room = driver.openRoom(78);
 		driver.tap(50.5f, 244);
-		for (int i = 0; i < 5; i++) {
-			driver.accelerometer(6, 8, 0);
-			driver.advance(1.5f);
-			driver.accelerometer(-6, 8, 0);
-			driver.advance(1.5f);
-		}
+		// Swings while the ball is in the inventory roll nothing and record nothing.
+		swingFiveTimes();
 		driver.advance(1.1f);
 		assertFalse(GameDriver.doorsOpen(room));
+		driver.slot(0);
+		driver.tap(237, 502);
+		swingFiveTimes();
+		driver.assertOpens(room);
 	}
 
 	@Test
