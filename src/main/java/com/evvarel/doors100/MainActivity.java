@@ -33,8 +33,8 @@ import billing.Billing;
 
 public class MainActivity extends BaseGameActivity implements IAccelerometerListener {
 
-	private static final int DIALOG_QUIT = 228;
-	private static final int DIALOG_ALL_ROOMS_DONE = 1488;
+	public static final int DIALOG_QUIT = 228;
+	public static final int DIALOG_ALL_ROOMS_DONE = 1488;
 	// A shake is an acceleration well above gravity.
 	private static final float SHAKE_ACCELERATION = 1.5f * SensorManager.GRAVITY_EARTH;
 

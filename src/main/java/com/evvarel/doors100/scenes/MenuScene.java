@@ -1,5 +1,6 @@
 package com.evvarel.doors100.scenes;
 
+import com.evvarel.doors100.MainActivity;
 import com.evvarel.doors100.objects.StageObject;
 import com.evvarel.doors100.objects.StageSprite;
 import com.evvarel.doors100.objects.UnseenButton;
@@ -383,7 +384,7 @@ public class MenuScene extends Scene implements Scene.IOnSceneTouchListener, Sce
 					return true;
 				}
 				if (exitButton.equals(touchArea)) {
-					Constants.defaultContext.showGameDialog(228);
+					Constants.defaultContext.showGameDialog(MainActivity.DIALOG_QUIT);
 					// play button sound
 					SoundsEnum.playSound(SoundsEnum.CLICK);
 					return true;

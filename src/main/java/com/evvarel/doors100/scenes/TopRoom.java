@@ -3,6 +3,7 @@ package com.evvarel.doors100.scenes;
 import android.os.AsyncTask;
 
 import com.appodeal.ads.Appodeal;
+import com.evvarel.doors100.MainActivity;
 import com.evvarel.doors100.objects.Door;
 import com.evvarel.doors100.objects.FadeInScene;
 import com.evvarel.doors100.objects.StageSprite;
@@ -63,7 +64,7 @@ public class TopRoom implements GameScenes, IOnAreaTouchListener, IOnSceneTouchL
 
 			// Counting level passed.
 			if (++count % 5 == 0) {
-				Appodeal.show(Constants.defaultContext, 1);
+				Appodeal.show(Constants.defaultContext, Appodeal.INTERSTITIAL);
 			}
 		}
 	}
@@ -173,7 +174,7 @@ public class TopRoom implements GameScenes, IOnAreaTouchListener, IOnSceneTouchL
 						if (isLastStage) {
 							Constants.sceneManager.setMainMenuScreen();
 							Constants.defaultContext
-									.showGameDialog(1488);
+									.showGameDialog(MainActivity.DIALOG_ALL_ROOMS_DONE);
 							return true;
 						} else {
 							// load next stage
