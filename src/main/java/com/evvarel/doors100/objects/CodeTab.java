@@ -20,7 +20,7 @@ import org.anddev.andengine.util.VerticalAlign;
 public class CodeTab extends Entity {
 
     // Above the room and the inventory bar, below the master key (11000).
-    private static final int zIndex = 10000;
+    private static final int Z_INDEX = 10000;
     private static final float KEY_SIZE = 80;
 
     private final ICodeTabListener listener;
@@ -44,7 +44,7 @@ public class CodeTab extends Entity {
             attachChild(keys[digit]);
             scene.registerTouchArea(keys[digit]);
         }
-        setZIndex(zIndex);
+        setZIndex(Z_INDEX);
         setVisible(false);
         scene.attachChild(this);
     }

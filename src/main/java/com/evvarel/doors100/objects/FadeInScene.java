@@ -16,13 +16,13 @@ import org.anddev.andengine.util.modifier.IModifier;
  */
 public class FadeInScene extends Rectangle {
 
-    private static final int zIndex = 12000;
+    private static final int Z_INDEX = 12000;
 
     public FadeInScene(final TopRoom room) {
         super(0, 0, Constants.CAMERA_WIDTH, Constants.CAMERA_HEIGHT);
         setColor(0, 0, 0);
         setAlpha(0);
-        setZIndex(zIndex);
+        setZIndex(Z_INDEX);
         registerEntityModifier(new AlphaModifier(1, 0, 1, new IEntityModifier.IEntityModifierListener() {
             @Override
             public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {}

@@ -15,7 +15,7 @@ import org.anddev.andengine.input.touch.TouchEvent;
 
 public class MasterKeyController extends Entity implements Scene.ITouchArea {
 
-    private static final int zIndex = 11000;
+    private static final int Z_INDEX = 11000;
     private final TopRoom room;
 
     private PointF masterKeyDownPosition = new PointF(390, 509);
@@ -62,7 +62,7 @@ public class MasterKeyController extends Entity implements Scene.ITouchArea {
         for (ShopItem item : Goods.items)
             item.setOnConsumeCallback(new MasterKeyPurchaseCallback(this));
 
-        setZIndex(zIndex);
+        setZIndex(Z_INDEX);
     }
 
     public boolean handleAreaTouch(TouchEvent pSceneTouchEvent) {
