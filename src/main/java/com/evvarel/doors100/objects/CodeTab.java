@@ -34,7 +34,7 @@ public class CodeTab extends Entity {
         this.listener = listener;
         this.code = code;
         attachChild(new StageSprite(100, 130, 280, 440, room.getSkin("code/code_back.jpg", 512, 512), 0));
-        display = new Label(240, 190, FontsEnum.AC_BLUE, "", HorizontalAlign.CENTER, VerticalAlign.CENTER, 1);
+        display = new Label(240, 190, FontsEnum.AC_YELLOW, "", HorizontalAlign.CENTER, VerticalAlign.CENTER, 1);
         attachChild(display);
         for (int digit = 0; digit < keys.length; digit++) {
             // 1 to 9 in three rows, 0 below the 8.

@@ -15,7 +15,7 @@ public class FontsEnum {
 	
 	public static Font AC = null;
 	public static Font AC_WHITE = null;
-	public static Font AC_BLUE = null;
+	public static Font AC_YELLOW = null;
 	
 	/**
 	 * Needs defaultContext, defaultEngine and STAGE_SCALE_X set beforehand. Font sizes 28 and 24
@@ -32,15 +32,14 @@ public class FontsEnum {
         AC_WHITE = FontFactory.createFromAsset(fontTextureWhite, Constants.defaultContext, "ac.ttf", StagePosition.applyH(28), true, Color.WHITE);
         
         
-        ITexture fontTextureBlue = new BitmapTextureAtlas(512, 512, TextureOptions.DEFAULT);
-        // Despite the name, this font draws in Color.YELLOW at size 24.
-        AC_BLUE = FontFactory.createFromAsset(fontTextureBlue, Constants.defaultContext, "ac.ttf", StagePosition.applyH(24), true, Color.YELLOW);
+        ITexture fontTextureYellow = new BitmapTextureAtlas(512, 512, TextureOptions.DEFAULT);
+        AC_YELLOW = FontFactory.createFromAsset(fontTextureYellow, Constants.defaultContext, "ac.ttf", StagePosition.applyH(24), true, Color.YELLOW);
         
 		// Atlases are loaded before the fonts are registered.
-		Constants.defaultEngine.getTextureManager().loadTextures(fontTexture, fontTextureWhite, fontTextureBlue);
+		Constants.defaultEngine.getTextureManager().loadTextures(fontTexture, fontTextureWhite, fontTextureYellow);
 		Constants.defaultEngine.getFontManager().loadFont(AC);
 		Constants.defaultEngine.getFontManager().loadFont(AC_WHITE);
-		Constants.defaultEngine.getFontManager().loadFont(AC_BLUE);		
+		Constants.defaultEngine.getFontManager().loadFont(AC_YELLOW);		
 	}
 	
 }
