@@ -16,9 +16,9 @@ public class Effects {
 	 * raw pixels and are not passed through StagePosition.
 	 */
 	public static ParticleSystem createParticleSystem(TextureRegion waterDropTextureRegion) {
-		final PointParticleEmitter pointParticleEmtitter= new PointParticleEmitter(200, 300);
+		final PointParticleEmitter pointParticleEmitter= new PointParticleEmitter(200, 300);
 		// At most 100 particles are alive at once.
-		final ParticleSystem particleSystem = new ParticleSystem(pointParticleEmtitter, 10, 4, 100, waterDropTextureRegion);
+		final ParticleSystem particleSystem = new ParticleSystem(pointParticleEmitter, 10, 4, 100, waterDropTextureRegion);
 		
 		// Horizontal speed is random in -10..10 and vertical is fixed at -40, so particles drift
 		// upward (y grows downward).

@@ -20,7 +20,7 @@ public class MasterKeyController extends Entity implements Scene.ITouchArea {
 
     private PointF masterKeyDownPosition = new PointF(390, 509);
 
-    private HashMap<Integer, Boolean> numberOfDownLevels = new HashMap<Integer, Boolean>() {
+    private HashMap<Integer, Boolean> downLevelNumbers = new HashMap<Integer, Boolean>() {
 		{
 			put(13, true);
 			put(22, true);
@@ -51,7 +51,7 @@ public class MasterKeyController extends Entity implements Scene.ITouchArea {
         masterKeyButton = new MasterKeyButton(room);
         masterKeyButton.setPosition(StagePosition.applyH(389), StagePosition.applyV(-4));
         masterKeyButton.setKeysCounter(masterKeyStorage.getKeysNumber());
-        if (numberOfDownLevels.containsKey(Constants.CURRENT_LEVEL + 1))
+        if (downLevelNumbers.containsKey(Constants.CURRENT_LEVEL + 1))
             moveMasterKeyButtonDown();
         attachChild(masterKeyButton);
         masterKeyConfirmPopup = new MasterKeyConfirmPopup(room);
