@@ -59,8 +59,8 @@ public class Constants {
 	 */
 	public static int getDirectTapIconSize() {
 		float koeff = (Constants.STAGE_SCALE_X > Constants.STAGE_SCALE_Y)
-				? (float) Constants.STAGE_SCALE_Y
-				: (float) Constants.STAGE_SCALE_X;
+				? Constants.STAGE_SCALE_Y
+				: Constants.STAGE_SCALE_X;
 		int realSize = 50;
 			try {
 				if (Constants.defaultResources.getDisplayMetrics().density == 1.5f) {

@@ -8,13 +8,13 @@ public class ShopItem {
     private float price;
     private int reward;
     private String sku;
-    private Callback<com.evvarel.doors100.objects.shop.ShopItem> onConsumeCallback;
+    private Callback<ShopItem> onConsumeCallback;
 
     public ShopItem(String name, float price, int reward, String sku) {
         this(name, price, reward, sku, null);
     }
 
-    public ShopItem(String name, float price, int reward, String sku, Callback onConsumeCallback) {
+    public ShopItem(String name, float price, int reward, String sku, Callback<ShopItem> onConsumeCallback) {
         this.name = name;
         this.price = price;
         this.reward = reward;
@@ -43,7 +43,7 @@ public class ShopItem {
             this.onConsumeCallback.onCallback(this);
     }
 
-    public void setOnConsumeCallback(Callback<com.evvarel.doors100.objects.shop.ShopItem> callback) {
+    public void setOnConsumeCallback(Callback<ShopItem> callback) {
         this.onConsumeCallback = callback;
     }
 }
