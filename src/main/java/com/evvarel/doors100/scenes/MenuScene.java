@@ -119,9 +119,6 @@ public class MenuScene extends Scene implements Scene.IOnSceneTouchListener, Sce
 				index1 = Character.getNumericValue(levelCountString.charAt(0));
 				index2 = Character.getNumericValue(levelCountString.charAt(1));
 
-				if(i>Constants.COMPLETED_LEVELS){
-				}
-
 				//create continer StageSprite of position index and value by level number
 				block = new StageSprite(startX + j * itemShiftX, i * itemShiftY + startY, 84 , 85,lvlBackTexture.deepCopy(), getZIndex()).setValue(levelCount);
 				attachAndRegisterTouch(block);			
@@ -241,7 +238,7 @@ public class MenuScene extends Scene implements Scene.IOnSceneTouchListener, Sce
 
 	// display level items
 	private void setLevelItemsVisible(final boolean value) {
-		if (value == false) {//hide items
+		if (!value) {//hide items
 			for(StageSprite back : level_blocks)
 				back.setVisible(value);
 			for(StageObject nums: numbers)
@@ -307,7 +304,7 @@ public class MenuScene extends Scene implements Scene.IOnSceneTouchListener, Sce
 			// All menu and level-page touch areas stay registered at once and overlap on screen.
 			// Only the visibility of the level-select background decides which set a touch is
 			// checked against.
-			if (selectLevelBackground.isVisible() != false) {
+			if (selectLevelBackground.isVisible()) {
 				if (goHomeButton.equals(touchArea)) {
 					setLevelItemsVisible(false);
 

@@ -451,9 +451,6 @@ public class TopRoom implements GameScenes, IOnAreaTouchListener, IOnSceneTouchL
 		protected void onPostExecute(Boolean result) {
 			super.onPostExecute(result);
 			try {
-				if (Constants.CURRENT_LEVEL < 5
-						&& Constants.CHRISTMAS_CURRENT_LEVEL >= 1) {
-				}
 				// This runs on the UI thread after setup. isLoaded turns true only from here on.
 				runRoom();
 			} catch (IllegalArgumentException e) {
