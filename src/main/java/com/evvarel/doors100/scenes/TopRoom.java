@@ -93,7 +93,7 @@ public class TopRoom implements GameScenes, IOnAreaTouchListener, IOnSceneTouchL
 			
 			@Override
 			public void run() {
-				new DownloadImageTask().execute();				
+				new LoadRoomTask().execute();				
 			}
 		});
 		// processing user touches.
@@ -423,7 +423,7 @@ public class TopRoom implements GameScenes, IOnAreaTouchListener, IOnSceneTouchL
 	public void onEnterFrame() {
 	}
 
-	class DownloadImageTask extends AsyncTask<Void, Void, Boolean> {
+	class LoadRoomTask extends AsyncTask<Void, Void, Boolean> {
 
 		@Override
 		protected Boolean doInBackground(Void... params) {

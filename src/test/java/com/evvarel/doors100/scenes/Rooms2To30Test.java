@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Each of rooms 2 to 30 is solved through the game with the input ROOMS.md gives. */
+/** Each of rooms 2 to 30 is solved through the game with the input that solves it. */
 @RunWith(RobolectricTestRunner.class)
 public class Rooms2To30Test {
 	private GameDriver d;
