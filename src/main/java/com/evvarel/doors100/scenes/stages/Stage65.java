@@ -96,7 +96,7 @@ public class Stage65 extends TopRoom {
     private float getNextRotation(StageSprite entity) {
         // Wraps at 360 so the rotation stays in 0, 90, 180 or 270; for example 270 becomes 0, not
         // 360. checkTheLight uses exact float equality and depends on this.
-        return (entity.getRotation() + (float)90) == (float)360 ? (float)0 : entity.getRotation() + (float)90;
+        return (entity.getRotation() + 90) == 360 ? 0 : entity.getRotation() + 90;
     }
 
     @Override
