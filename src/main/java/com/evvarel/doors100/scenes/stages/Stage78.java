@@ -19,7 +19,7 @@ public class Stage78 extends TopRoom{
 	private String clickedData;
 	private StageSprite ball;
 	private UnseenButton ballPlace;
-	private boolean isBallTaken; 
+	private boolean isBallPlaced; 
 	
 	public Stage78(GameScene scene) {
 		super(scene);
@@ -35,7 +35,7 @@ public class Stage78 extends TopRoom{
 		// Five left/right swings in a row, ending on the left.
 		code = "RLRLRLRLRL";
 		
-		isBallTaken = false;
+		isBallPlaced = false;
 		
 		ball = new StageSprite(14, 208, 73, 72, getSkin("stage78/sphere.png", 128, 128), getDepth());
 		ballPlace = new UnseenButton(4, 450, 466, 104, getDepth());
@@ -49,7 +49,7 @@ public class Stage78 extends TopRoom{
 	
 	@Override
 	public void onEnterFrame() {
-		if(!isLevelComplete && isBallTaken){
+		if(!isLevelComplete && isBallPlaced){
 			// once the ball is on the floor, tilting the device rolls it; reaching either edge records L or R
 			if(Constants.ACC_X < -4){
 				if(ball.getX() > 0){
@@ -91,9 +91,9 @@ public class Stage78 extends TopRoom{
 	public boolean onAreaTouched(TouchEvent pSceneTouchEvent, Scene.ITouchArea pTouchArea, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 		boolean ret = true; 
 		if(pSceneTouchEvent.isActionDown() && !isLevelComplete){
-			// isBallTaken keeps the ball from being picked up again once it has been set on the
+			// isBallPlaced keeps the ball from being picked up again once it has been set on the
 			// floor.
-			if(ball.equals(pTouchArea) && !isInventoryItem(ball) && !isBallTaken){
+			if(ball.equals(pTouchArea) && !isInventoryItem(ball) && !isBallPlaced){
 				addItem(ball);
 				return ret;
 			}else if(ballPlace.equals(pTouchArea) && isSelectedItem(ball)){
@@ -103,7 +103,7 @@ public class Stage78 extends TopRoom{
 				ball.setPosition(StagePosition.applyH(14), StagePosition.applyV(438)); 
 				
 				playSuccessSound();
-				isBallTaken = true;
+				isBallPlaced = true;
 				return ret;
 			}
 		}
