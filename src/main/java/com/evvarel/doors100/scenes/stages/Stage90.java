@@ -201,7 +201,7 @@ public class Stage90 extends TopRoom
 			mine.hide();
 		}
 		for (Line ln : lines) {
-			ln.setVisible(false);;
+			ln.setVisible(false);
 		}
 		boat.hide();
 		scissors.hide();
