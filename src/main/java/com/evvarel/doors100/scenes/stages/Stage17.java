@@ -18,7 +18,7 @@ import org.anddev.andengine.input.touch.TouchEvent;
 public class Stage17 extends TopRoom {
 
     private UnseenButton takeSpray;
-    private StageSprite redSpray, greedSpray, blueSpray;
+    private StageSprite redSpray, greenSpray, blueSpray;
     private ArrayList<StageObject> symbols;
     private int[] answers;
 
@@ -38,7 +38,7 @@ public class Stage17 extends TopRoom {
 
         redSpray = new StageSprite(0, 0, 40, 75, getSkin("stage17/Red.png", 64, 128), getDepth())
                 .setValue(0);
-        greedSpray = new StageSprite(0, 0, 40, 75, getSkin("stage17/Green.png", 64, 128), getDepth())
+        greenSpray = new StageSprite(0, 0, 40, 75, getSkin("stage17/Green.png", 64, 128), getDepth())
                 .setValue(1);
         blueSpray = new StageSprite(0, 0, 40, 75, getSkin("stage17/Blue.png", 64, 128), getDepth())
                 .setValue(2);
@@ -53,7 +53,7 @@ public class Stage17 extends TopRoom {
         }};
 
         redSpray.setVisible(false);
-        greedSpray.setVisible(false);
+        greenSpray.setVisible(false);
         blueSpray.setVisible(false);
 
 
@@ -64,7 +64,7 @@ public class Stage17 extends TopRoom {
 
         attachAndRegisterTouch(takeSpray);
         attachAndRegisterTouch(redSpray);
-        attachAndRegisterTouch(greedSpray);
+        attachAndRegisterTouch(greenSpray);
         attachAndRegisterTouch(blueSpray);
 
         super.initRoom();
@@ -84,8 +84,8 @@ public class Stage17 extends TopRoom {
                         return true;
                     }
 
-                    if (!isInventoryItem(greedSpray)) {
-                        addItem(greedSpray);
+                    if (!isInventoryItem(greenSpray)) {
+                        addItem(greenSpray);
                         return true;
                     }
 
