@@ -134,8 +134,6 @@ public class Stage22 extends TopRoom implements ICodeTabListener
 			Scene.ITouchArea pTouchArea, float pTouchAreaLocalX,
 			float pTouchAreaLocalY)
 	{
-		boolean isConsume = true;
-		
 		if(pSceneTouchEvent.isActionUp())
 		{
 			try
@@ -176,10 +174,8 @@ public class Stage22 extends TopRoom implements ICodeTabListener
 			
 		}
 		
-		isConsume = super.onAreaTouched(pSceneTouchEvent, pTouchArea,
+		return super.onAreaTouched(pSceneTouchEvent, pTouchArea,
 				pTouchAreaLocalX, pTouchAreaLocalY);
-		
-		return isConsume;
 	}
 
 	@Override

@@ -98,7 +98,6 @@ public class Stage8 extends TopRoom{
 
 	@Override
 	public boolean onAreaTouched(TouchEvent pSceneTouchEvent, Scene.ITouchArea pTouchArea, float pTouchAreaLocalX, float pTouchAreaLocalY) {
-		boolean ret = true; 
 		if(pSceneTouchEvent.isActionDown() && !isLevelComplete){
 			try{
 				if(holdButton.equals(pTouchArea)){
@@ -108,14 +107,12 @@ public class Stage8 extends TopRoom{
 					holdButton.registerEntityModifier(showLightsModifier);
 					
 					playClickSound();
-					return ret;
+					return true;
 				}
 			}catch(Exception e){}
 		}
 		
-		ret = super.onAreaTouched(pSceneTouchEvent, pTouchArea, pTouchAreaLocalX, pTouchAreaLocalY);
-		
-		return ret;
+		return super.onAreaTouched(pSceneTouchEvent, pTouchArea, pTouchAreaLocalX, pTouchAreaLocalY);
 	}
 
 	@Override
