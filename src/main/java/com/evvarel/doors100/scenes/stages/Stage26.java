@@ -89,7 +89,7 @@ public class Stage26 extends TopRoom {
 	private void checkTheWin(){
 		boolean isWon = true;
 		for(StageSprite wt : water){
-			if(wt.getHeight() < StagePosition.applyV( ((Integer)wt.getValue()).intValue() )){
+			if(wt.getHeight() < StagePosition.applyV(wt.getValue())){
 				isWon = false;
 			}
 		}

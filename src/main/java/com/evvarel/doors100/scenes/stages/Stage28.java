@@ -105,7 +105,7 @@ public class Stage28 extends TopRoom {
 	public void passLevel() {
 		super.passLevel();
 		// Skipping the level removes the block, as solving it would.
-		block.hide();;
+		block.hide();
 	}
 	
 }
