@@ -91,13 +91,13 @@ public class Stage48 extends TopRoom {
 			currentBall.registerEntityModifier(new MoveYModifier(1.5f, currentBall.getY(), topBarrier, new IEntityModifier.IEntityModifierListener(){
 
 				@Override
-				public void onModifierStarted(IModifier<IEntity> arg0, IEntity arg1) {
+				public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {
 					// While set, isMove blocks further launches and all touches in onAreaTouched.
 					isMove = true;
 				}
 
 				@Override
-				public void onModifierFinished(IModifier<IEntity> arg0, IEntity arg1) {
+				public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
 					// The history is never cleared. Sending G, G, B, R, R, R in a row matches
 					// whatever was sent before.
 					clickedData+=currentBall.getObjData();
@@ -110,7 +110,7 @@ public class Stage48 extends TopRoom {
 					// Clearing currentBall and hiding the sprite lets the same colour be taken
 					// again and frees the place.
 					currentBall = null;
-					arg1.setVisible(false);
+					pItem.setVisible(false);
 				}
 				
 			}));
