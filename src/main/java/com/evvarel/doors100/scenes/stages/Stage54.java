@@ -114,7 +114,7 @@ public class Stage54 extends TopRoom {
     }
 
     @Override
-    public boolean onAreaTouched(TouchEvent touchEvent, Scene.ITouchArea iTouchArea, float v, float v1) {
+    public boolean onAreaTouched(TouchEvent touchEvent, Scene.ITouchArea iTouchArea, float pTouchAreaLocalX, float pTouchAreaLocalY) {
         // Touches are ignored once the level is complete. This means nothing can be picked up or
         // moved after the doors open.
         if (touchEvent.isActionDown() && !isLevelComplete) {
@@ -190,7 +190,7 @@ public class Stage54 extends TopRoom {
             }
         }
 
-        return super.onAreaTouched(touchEvent, iTouchArea, v, v1);
+        return super.onAreaTouched(touchEvent, iTouchArea, pTouchAreaLocalX, pTouchAreaLocalY);
     }
 
     private void checkTheWon() {

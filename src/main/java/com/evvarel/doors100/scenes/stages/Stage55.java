@@ -107,7 +107,7 @@ public class Stage55 extends TopRoom {
     }
 
     @Override
-    public boolean onAreaTouched(TouchEvent touchEvent, Scene.ITouchArea iTouchArea, float v, float v1) {
+    public boolean onAreaTouched(TouchEvent touchEvent, Scene.ITouchArea iTouchArea, float pTouchAreaLocalX, float pTouchAreaLocalY) {
         // Only the first pointer can pick up a ball.
         if (touchEvent.isActionDown() && touchEvent.getPointerID() == 0) {
             for (StageSprite b : balls) {
@@ -122,7 +122,7 @@ public class Stage55 extends TopRoom {
             }
         }
 
-        return super.onAreaTouched(touchEvent, iTouchArea, v, v1);
+        return super.onAreaTouched(touchEvent, iTouchArea, pTouchAreaLocalX, pTouchAreaLocalY);
     }
 
     @Override
