@@ -26,8 +26,8 @@ public class Stage49 extends TopRoom {
 	private UnseenButton printButton;
 	private ArrayList<ArrayList<BoxPoints>> matrix;
 	private StageSprite currentBox;
-	private int lastX;
-	private int lastY;
+	private int lastRow;
+	private int lastColumn;
 	private String code;
 	private String clickedData;
 	
@@ -42,9 +42,9 @@ public class Stage49 extends TopRoom {
 	protected void initRoom(){
 		initSides();
 		
-		// -1 in lastX/lastY means no box is grabbed.
-		lastX = -1;
-		lastY = -1;
+		// -1 in lastRow/lastColumn means no box is grabbed.
+		lastRow = -1;
+		lastColumn = -1;
 		posX = 0;
 		posY = 0;
 		clickedData = "";
@@ -111,9 +111,9 @@ public class Stage49 extends TopRoom {
 					for(j=0;j<matrix.get(i).size();j++){
 						if(matrix.get(i).get(j).getCurrentBox()!=null&&
 								matrix.get(i).get(j).getCurrentBox().equals(pTouchArea)){
-							// lastX holds the row index and lastY the column.
-							lastX = i;
-							lastY = j;
+							// lastRow holds the row index and lastColumn the column.
+							lastRow = i;
+							lastColumn = j;
 							// The touch-down point is the reference for measuring drag distance.
 							posX = pSceneTouchEvent.getX();
 							posY = pSceneTouchEvent.getY();
@@ -156,51 +156,51 @@ public class Stage49 extends TopRoom {
 	
 	@Override
 	public boolean onSceneTouchEvent(Scene pScene, TouchEvent pSceneTouchEvent){
-		if(pSceneTouchEvent.isActionMove()&&lastX>-1&&lastY>-1&&currentBox!=null){
-			int newX = -1;
-			int newY = -1;
+		if(pSceneTouchEvent.isActionMove()&&lastRow>-1&&lastColumn>-1&&currentBox!=null){
+			int newRow = -1;
+			int newColumn = -1;
 			// Horizontal drag is tested first, so a diagonal drag moves sideways. Each axis needs
 			// more than 60 units, scaled by applyH or applyV.
 			if(pSceneTouchEvent.getX()-posX>StagePosition.applyH(60)){  //RIGHT
 				// The target cell must be inside the grid (index 0 to 2) and empty.
-				if(lastY+1<3&&matrix.get(lastX).get(lastY+1).getCurrentBox()==null){
-					newX = lastX;
-					newY = lastY+1;
+				if(lastColumn+1<3&&matrix.get(lastRow).get(lastColumn+1).getCurrentBox()==null){
+					newRow = lastRow;
+					newColumn = lastColumn+1;
 				}
 			} else if(pSceneTouchEvent.getX()-posX<StagePosition.applyH(-60)){  //LEFT;
-				if(lastY-1>-1&&matrix.get(lastX).get(lastY-1).getCurrentBox()==null){
-					newX = lastX;
-					newY = lastY-1;
+				if(lastColumn-1>-1&&matrix.get(lastRow).get(lastColumn-1).getCurrentBox()==null){
+					newRow = lastRow;
+					newColumn = lastColumn-1;
 				}
 			} else if(pSceneTouchEvent.getY()-posY>StagePosition.applyV(60)){ //DOWN
-				if(lastX+1<3&&matrix.get(lastX+1).get(lastY).getCurrentBox()==null){
-					newX = lastX+1;
-					newY = lastY;
+				if(lastRow+1<3&&matrix.get(lastRow+1).get(lastColumn).getCurrentBox()==null){
+					newRow = lastRow+1;
+					newColumn = lastColumn;
 				}
 			} else if(pSceneTouchEvent.getY()-posY<StagePosition.applyV(-60)){	//UP
-				if(lastX-1>-1&&matrix.get(lastX-1).get(lastY).getCurrentBox()==null){
-					newX = lastX-1;
-					newY = lastY;
+				if(lastRow-1>-1&&matrix.get(lastRow-1).get(lastColumn).getCurrentBox()==null){
+					newRow = lastRow-1;
+					newColumn = lastColumn;
 				}
 			}
 			
-			if(newX> -1&&newY>-1){
-				MyPointF nextPos = matrix.get(newX ).get(newY).getPosition();
+			if(newRow> -1&&newColumn>-1){
+				MyPointF nextPos = matrix.get(newRow ).get(newColumn).getPosition();
 				currentBox.registerEntityModifier(new MoveModifier(0.25f, currentBox.getX(), nextPos.x, currentBox.getY(), nextPos.y));
 				// The grid is updated at once, before the 0.25 s animation ends, so later checks
 				// see the new layout.
-				matrix.get(newX).get(newY).setCurrentBox(currentBox);
-				matrix.get(lastX).get(lastY).setCurrentBox(null);
+				matrix.get(newRow).get(newColumn).setCurrentBox(currentBox);
+				matrix.get(lastRow).get(lastColumn).setCurrentBox(null);
 				// Resetting ends the grab: one drag moves a box at most one cell, and a new
 				// touch-down is needed for the next move.
-				lastX = -1;
-				lastY = -1;
+				lastRow = -1;
+				lastColumn = -1;
 			}
 		}
 		
 		if(pSceneTouchEvent.isActionUp()){
-			lastX = -1;
-			lastY = -1;
+			lastRow = -1;
+			lastColumn = -1;
 			currentBox = null;
 		}
 		return super.onSceneTouchEvent(pScene, pSceneTouchEvent);
