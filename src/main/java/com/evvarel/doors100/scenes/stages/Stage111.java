@@ -53,7 +53,7 @@ public class Stage111 extends TopRoom {
 			{6, 5, 4, 3},
 			{9, 8, 7, 6}
 	};
-	private int curretState = 0;
+	private int currentState = 0;
 
 	private Sound[] drumSounds;
 	
@@ -130,11 +130,11 @@ public class Stage111 extends TopRoom {
 			if (currentDegree > 0 && !isDoorOpened) {
 				// The check runs before the decrement and stepsDown[0] is 0, so state 0 never
 				// steps down here.
-				if (currentDegree < stepsDown[curretState]) {
-					curretState--;
+				if (currentDegree < stepsDown[currentState]) {
+					currentState--;
 					display.animate(new long[] {
 							100, 100, 100, 100
-					}, toFromFrames[curretState], 1);
+					}, toFromFrames[currentState], 1);
 					// A state change restarts the sequence for the new key.
 					keyStack = "";
 				}
@@ -164,10 +164,10 @@ public class Stage111 extends TopRoom {
 							showAndHide(sprite);
 							SoundsEnum.playSound(drumSounds[i]);
 							keyStack += i;
-							Log.i(getClass().getName(), "key = "+keys[curretState]+" keyStack = "+keyStack);
+							Log.i(getClass().getName(), "key = "+keys[currentState]+" keyStack = "+keyStack);
 							// A hit that keeps keyStack a prefix of the current key adds 2. A
 							// wrong hit costs 5, clamped at 0, and restarts the sequence.
-							if (keys[curretState].startsWith(keyStack)) {
+							if (keys[currentState].startsWith(keyStack)) {
 								currentDegree += 2;
 							} else {
 								if (currentDegree > 5) {
@@ -189,22 +189,22 @@ public class Stage111 extends TopRoom {
 							
 							// A finished key starts over, so the same key can be repeated to keep
 							// climbing.
-							if (keys[curretState].equals(keyStack)) {
+							if (keys[currentState].equals(keyStack)) {
 								keyStack = "";
 							}
 							
-							if (currentDegree >= stepsUp[curretState]) {
+							if (currentDegree >= stepsUp[currentState]) {
 								display.animate(new long[] {
 										100, 100, 100, 100
-								}, fromToFrames[curretState], 1);
-								curretState++;
+								}, fromToFrames[currentState], 1);
+								currentState++;
 								keyStack = "";
 							}
-							if (currentDegree < stepsDown[curretState]) {
-								curretState--;
+							if (currentDegree < stepsDown[currentState]) {
+								currentState--;
 								display.animate(new long[] {
 										100, 100, 100, 100
-								}, toFromFrames[curretState], 1);
+								}, toFromFrames[currentState], 1);
 								keyStack = "";
 							}
 						}

@@ -27,7 +27,7 @@ public class Stage114 extends TopRoom {
 	private StageSprite button;
 
 	private boolean isNewBatterySet = false;
-	private boolean isButtonTaped = false;
+	private boolean isButtonTapped = false;
 	private boolean isDoorOpened = false;
 	
 	// ===========================================================
@@ -100,7 +100,7 @@ public class Stage114 extends TopRoom {
 						return true;
 					} else {
 						if(!isNewBatterySet) {
-							if(isButtonTaped && batterySet.isVisible()) {
+							if(isButtonTapped && batterySet.isVisible()) {
 								smokeAnimation.stopAnimation();
 								smokeAnimation.setVisible(false);
 								batterySet.setCurrentTileIndex(0);
@@ -133,13 +133,13 @@ public class Stage114 extends TopRoom {
 						} else {
 							// The smoke loop starts only on the first press, and its last frame
 							// lasts 0 ms.
-							if(!isButtonTaped){
+							if(!isButtonTapped){
 								smokeAnimation.setVisible(true);
 								smokeAnimation.animate(new long[] {150, 150, 150, 0}, true);
 							}
 						}
 						
-						isButtonTaped = true;
+						isButtonTapped = true;
 					}
 				}
 			}

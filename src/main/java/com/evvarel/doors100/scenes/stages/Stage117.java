@@ -67,7 +67,7 @@ public class Stage117 extends TopRoom {
 				for(Chain chain:chains){
 					if (chain.getLoad().equals(pTouchArea) ) {
 						playClickSound();
-						chain.nexState();
+						chain.nextState();
 						chain.getLoad().registerEntityModifier(new MoveYModifier(0.5f,chain.getLoad().getY(), chain.getNextY()));
 						boolean isGameOver = true;
 						for (int i = 0; i < chains.size() ;i++ ){
@@ -136,7 +136,7 @@ public class Stage117 extends TopRoom {
 		}
 		
 		// advances by step, wrapping around through states 0..numberOfLinks
-		public void nexState(){
+		public void nextState(){
 			// States run 0..10, so this is addition modulo 11; for example, state 9 with step 3
 			// gives 12, which wraps to 1.
 			currentState = currentState + step > numberOfLinks ? currentState+step-numberOfLinks-1:currentState+step;

@@ -27,7 +27,7 @@ public class Stage96 extends TopRoom {
 	
 	private ArrayList<StageSprite> vases;
 	
-	private boolean isLeftSideComplete, isRightSideComplete, isFalled, isDone;
+	private boolean isLeftSideComplete, isRightSideComplete, isFallen, isDone;
 	
 	private UnseenButton leftSide, rightSide;
 
@@ -39,9 +39,9 @@ public class Stage96 extends TopRoom {
 	protected void initRoom() {
 		initSides();
 		
-		// isFalled gates the shake step in onEnterFrame, and isDone keeps that step to a single
+		// isFallen gates the shake step in onEnterFrame, and isDone keeps that step to a single
 		// run.
-		isLeftSideComplete = isRightSideComplete = isFalled = isDone = false;
+		isLeftSideComplete = isRightSideComplete = isFallen = isDone = false;
 		
 		final TextureRegion vaseTexture = getSkin("stage96/vase.png" , 64, 128);
 		
@@ -82,7 +82,7 @@ public class Stage96 extends TopRoom {
 	public void onEnterFrame() {
 		// This runs every frame, so isDone must be set in the same pass or the moves would be
 		// registered again on the next frame. It does nothing until both sides are sawn.
-		if (Constants.IS_SHAKE && isFalled && !isDone) {
+		if (Constants.IS_SHAKE && isFallen && !isDone) {
 			vases.get(0).setRotation(90);
 			vases.get(4).setRotation(90);
 			vases.get(0).registerEntityModifier(new MoveYModifier(1, vases.get(0).getY(), StagePosition.applyV(440)));
@@ -140,14 +140,14 @@ public class Stage96 extends TopRoom {
 	}
 	
 	private void checkWood() {
-		if (isLeftSideComplete && isRightSideComplete && !isFalled) {
+		if (isLeftSideComplete && isRightSideComplete && !isFallen) {
 			wood.setVisible(false);
 			// With five vases, i runs from 1 to 3, so vases 0 and 4 stay up for the shake step.
 			for (int i = 1; i < vases.size() - 1; i++) {
 				vases.get(i).setRotation(90);
 				vases.get(i).registerEntityModifier(new MoveYModifier(0.5f, vases.get(i).getY(), StagePosition.applyV(510)));
 			}
-			isFalled = true;
+			isFallen = true;
 		}
 	}
 
