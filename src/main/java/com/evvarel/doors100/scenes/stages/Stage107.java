@@ -96,10 +96,10 @@ public class Stage107 extends TopRoom {
 		
 		santa.registerEntityModifier(new MoveXModifier(0.5f, santa.getX(), endX,
 				new IEntityModifier.IEntityModifierListener() {
-					@Override public void onModifierStarted(IModifier<IEntity> modifier, IEntity arg1) { 
+					@Override public void onModifierStarted(IModifier<IEntity> modifier, IEntity item) { 
 						isMotion = true;
 					}
-					@Override public void onModifierFinished(IModifier<IEntity> modifier, IEntity arg1) {
+					@Override public void onModifierFinished(IModifier<IEntity> modifier, IEntity item) {
 						isMotion = false;
 					}
 				}));
@@ -113,8 +113,8 @@ public class Stage107 extends TopRoom {
 				new MoveXModifier(0.5f, failStartPos.x, failEndPos.x), 
 				new MoveYModifier(0.25f, failEndPos.y, startPos.y,
 						new IEntityModifier.IEntityModifierListener() {
-							@Override public void onModifierStarted(IModifier<IEntity> modifier, IEntity arg1) { }
-							@Override public void onModifierFinished(IModifier<IEntity> modifier, IEntity arg1) {
+							@Override public void onModifierStarted(IModifier<IEntity> modifier, IEntity item) { }
+							@Override public void onModifierFinished(IModifier<IEntity> modifier, IEntity item) {
 								isMotion = false;
 							}
 						})));
@@ -125,8 +125,8 @@ public class Stage107 extends TopRoom {
 		santa.setPosition(finishStartPos.x, finishStartPos.y);
 		santa.registerEntityModifier(new MoveXModifier(0.5f, finishStartPos.x, finishEndPos.x,
 				new IEntityModifier.IEntityModifierListener() {
-					@Override public void onModifierStarted(IModifier<IEntity> modifier, IEntity arg1) { }
-					@Override public void onModifierFinished(IModifier<IEntity> modifier, IEntity arg1) {
+					@Override public void onModifierStarted(IModifier<IEntity> modifier, IEntity item) { }
+					@Override public void onModifierFinished(IModifier<IEntity> modifier, IEntity item) {
 						openDoors();
 					}
 				}));

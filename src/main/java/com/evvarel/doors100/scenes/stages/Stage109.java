@@ -113,19 +113,19 @@ public class Stage109 extends TopRoom {
 		try {
 			if (pSceneTouchEvent.isActionDown() && !isLevelComplete) {
 				for (int i = 0; i < buttons.size(); i++) {
-					StageObject b = buttons.get(i);
-					if (b.equals(pTouchArea)) {
+					StageObject button = buttons.get(i);
+					if (button.equals(pTouchArea)) {
 						// The first tap both reveals and advances a button, so its first visible
 						// tile is 1. A key entry of 0 takes five taps: 1, 2, 3, 4, 0.
-						b.setVisible(true);
-						int nextTile = b.getCurrentTileIndex();
+						button.setVisible(true);
+						int nextTile = button.getCurrentTileIndex();
 						// Tiles cycle 0–4, so the sheet's sixth frame is never reached by tapping.
 						if (nextTile == numberOfFrames - 1) {
 							nextTile = 0;
 						} else {
 							nextTile++;
 						}
-						b.setCurrentTileIndex(nextTile);
+						button.setCurrentTileIndex(nextTile);
 
 						boolean won = true;
 						for (int j = 0; j < key.length; j++) {

@@ -13,7 +13,7 @@ import org.anddev.andengine.input.touch.TouchEvent;
 
 public class Stage95 extends TopRoom {
 
-    private StageCircle niceTry;
+    private StageCircle circle;
     private float shiftY;
     private float topBorder, bottomBorder;
     private boolean isItemClicked;
@@ -35,18 +35,18 @@ public class Stage95 extends TopRoom {
         shiftY = 0;
         topBorder = StagePosition.applyV(72);
         bottomBorder = StagePosition.applyV(342);
-        niceTry = new StageCircle(0, 72, 84, 84, getSkin("stage95/circle.png", 128, 128), getDepth());
-        attachAndRegisterTouch(niceTry);
+        circle = new StageCircle(0, 72, 84, 84, getSkin("stage95/circle.png", 128, 128), getDepth());
+        attachAndRegisterTouch(circle);
         super.initRoom();
     }
 
     @Override
     public boolean onAreaTouched(TouchEvent pSceneTouchEvent, Scene.ITouchArea pTouchArea, float pTouchAreaLocalX, float pTouchAreaLocalY) {
         if (pSceneTouchEvent.isActionDown()) {
-            if(niceTry.equals(pTouchArea)){
+            if(circle.equals(pTouchArea)){
                 isItemClicked = true;
                 // The vertical grab offset keeps the circle from jumping to the finger.
-                shiftY = pSceneTouchEvent.getY() - niceTry.getY();
+                shiftY = pSceneTouchEvent.getY() - circle.getY();
                 playClickSound();
                 return true;
             }
@@ -62,7 +62,7 @@ public class Stage95 extends TopRoom {
         if(pSceneTouchEvent.isActionMove() && isItemClicked &&
                 pSceneTouchEvent.getY() - shiftY> topBorder&&
                 pSceneTouchEvent.getY() - shiftY<bottomBorder) {
-            niceTry.setPosition(niceTry.getX(), pSceneTouchEvent.getY() - shiftY);
+            circle.setPosition(circle.getX(), pSceneTouchEvent.getY() - shiftY);
         }
 
         if (pSceneTouchEvent.isActionUp()) {
@@ -71,11 +71,11 @@ public class Stage95 extends TopRoom {
                 // step is 30. An offset of 95 gives ceil(3.17) = 4, so each release appends one
                 // digit from 0 to 9.
                 float stepRange = (bottomBorder - topBorder) / 9f;
-                Integer pos = (int) Math.ceil((niceTry.getY() - topBorder) / stepRange);
+                Integer pos = (int) Math.ceil((circle.getY() - topBorder) / stepRange);
                 clickedData+=pos.toString();
                 Log.i(TAG, "DATA: "+clickedData+"  "+pos);
                 // After each release the circle slides back to the top over 0.25 s.
-                niceTry.registerEntityModifier(new MoveYModifier(0.25f, niceTry.getY(), topBorder));
+                circle.registerEntityModifier(new MoveYModifier(0.25f, circle.getY(), topBorder));
                 // Digits are never cleared, so earlier wrong entries do not block a later correct
                 // sequence.
                 if(clickedData.contains(code)){
