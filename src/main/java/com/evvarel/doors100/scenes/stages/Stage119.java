@@ -105,22 +105,22 @@ public class Stage119 extends TopRoom
 	}
 	
 	/**
-	 * Shakes a tile sideways: remPos.x and remPos.y are the left and right bounds. The whole
+	 * Shakes a tile sideways: bounds.x and bounds.y are the left and right bounds. The whole
 	 * sequence takes 0.1 + 4 × 0.2 + 0.1 = 1.0 s and ends where the tile started. The tile is
 	 * selected meanwhile, so taps on it are ignored until it is back.
 	 */
-	private void doXDing(final StageSprite obj, PointF remPos, final boolean getHide)
+	private void shakeX(final StageSprite obj, PointF bounds, final boolean markUsed)
 	{
 		obj.setSelected(true);
 		obj.registerEntityModifier(new SequenceEntityModifier(
-				new MoveXModifier(0.1f, obj.getX(),  remPos.x),
+				new MoveXModifier(0.1f, obj.getX(),  bounds.x),
 				
-				new MoveXModifier(0.2f, remPos.x,  remPos.y),
-				new MoveXModifier(0.2f, remPos.y,  remPos.x),
-				new MoveXModifier(0.2f, remPos.x,  remPos.y),
-				new MoveXModifier(0.2f, remPos.y,  remPos.x),
+				new MoveXModifier(0.2f, bounds.x,  bounds.y),
+				new MoveXModifier(0.2f, bounds.y,  bounds.x),
+				new MoveXModifier(0.2f, bounds.x,  bounds.y),
+				new MoveXModifier(0.2f, bounds.y,  bounds.x),
 				
-				new MoveXModifier(0.1f, remPos.x,  obj.getX(), 
+				new MoveXModifier(0.1f, bounds.x,  obj.getX(), 
 						new IEntityModifierListener() {
 					@Override
 					public void onModifierStarted(IModifier<IEntity> pModifier,
@@ -135,7 +135,7 @@ public class Stage119 extends TopRoom
 						// mark it as used.
 						isMotion = false;
 						obj.setSelected(false);
-						if (getHide)
+						if (markUsed)
 						{
 							obj.setColor(0.4f, 0.4f, 0.4f, 1);
 						}
@@ -146,20 +146,20 @@ public class Stage119 extends TopRoom
 	}
 	
 	/**
-	 * Same as doXDing but along Y, so remPos holds the upper and lower bounds.
+	 * Same as shakeX but along Y, so bounds holds the upper and lower bounds.
 	 */
-	private void doYDing(final StageSprite obj, PointF remPos, final boolean getHide)
+	private void shakeY(final StageSprite obj, PointF bounds, final boolean markUsed)
 	{
 		obj.setSelected(true);
 		obj.registerEntityModifier(new SequenceEntityModifier(
-				new MoveYModifier(0.1f, obj.getY(),  remPos.x),
+				new MoveYModifier(0.1f, obj.getY(),  bounds.x),
 				
-				new MoveYModifier(0.2f, remPos.x,  remPos.y),
-				new MoveYModifier(0.2f, remPos.y,  remPos.x),
-				new MoveYModifier(0.2f, remPos.x,  remPos.y),
-				new MoveYModifier(0.2f, remPos.y,  remPos.x),
+				new MoveYModifier(0.2f, bounds.x,  bounds.y),
+				new MoveYModifier(0.2f, bounds.y,  bounds.x),
+				new MoveYModifier(0.2f, bounds.x,  bounds.y),
+				new MoveYModifier(0.2f, bounds.y,  bounds.x),
 				
-				new MoveYModifier(0.1f, remPos.x,  obj.getY(), 
+				new MoveYModifier(0.1f, bounds.x,  obj.getY(), 
 						new IEntityModifierListener() {
 					@Override
 					public void onModifierStarted(IModifier<IEntity> pModifier,
@@ -172,7 +172,7 @@ public class Stage119 extends TopRoom
 							IModifier<IEntity> pModifier, IEntity pItem) {
 						isMotion = false;
 						obj.setSelected(false);
-						if (getHide)
+						if (markUsed)
 						{
 							obj.setColor(0.4f, 0.4f, 0.4f, 1);
 						}
@@ -185,7 +185,7 @@ public class Stage119 extends TopRoom
 	/**
 	 * Pulses the tile between full and 65 % scale for 1.1 s, then clears all progress.
 	 */
-	private void doScaleDing(final StageSprite obj)
+	private void pulseScale(final StageSprite obj)
 	{
 		final float beginScale = 1f;
 		float endScale = 0.65f;
@@ -231,12 +231,12 @@ public class Stage119 extends TopRoom
 						// A "0" tile is never part of the code, so tapping it always resets.
 						if (obj.getObjData().equals("0"))
 						{
-							doScaleDing(obj);
+							pulseScale(obj);
 						} else if (obj.getObjData().equals("-"))
 						{
 							// Bounds are the tile's x minus and plus the scaled offset; for x 387
 							// and an offset of d, it shakes between 387 − d and 387 + d.
-							PointF remPos = new PointF(obj.getX() - StagePosition.applyH(10), obj.getX() + StagePosition.applyH(10));
+							PointF bounds = new PointF(obj.getX() - StagePosition.applyH(10), obj.getX() + StagePosition.applyH(10));
 							// clickedData.length() is the index of the next expected symbol, so
 							// only a tile matching that symbol and not tapped before advances the
 							// sequence.
@@ -245,7 +245,7 @@ public class Stage119 extends TopRoom
 							{
 								clickedData += obj.getObjData();
 								isMotion = true;
-								doXDing(obj, remPos, true);
+								shakeX(obj, bounds, true);
 								clickedObjects.add(obj);
 								
 								playSuccessSound();
@@ -253,19 +253,19 @@ public class Stage119 extends TopRoom
 							} else
 							{
 								playWrongSound();
-								doXDing(obj, remPos, false);
+								shakeX(obj, bounds, false);
 								dropData();
 							}
 						} else if (obj.getObjData().equals("|"))
 						{
 							// Vertical tiles shake on Y, so both bounds are taken from getY().
-							PointF remPos = new PointF(obj.getY() - StagePosition.applyH(10), obj.getY() + StagePosition.applyH(10));
+							PointF bounds = new PointF(obj.getY() - StagePosition.applyH(10), obj.getY() + StagePosition.applyH(10));
 							if (Character.toString(code.charAt(clickedData.length())).equals(obj.getObjData()) &&
 									!clickedObjects.contains(obj))
 								{
 									clickedData += obj.getObjData();
 									isMotion = true;
-									doYDing(obj, remPos, true);
+									shakeY(obj, bounds, true);
 									clickedObjects.add(obj);
 									
 									checkTheCodeEquals();
@@ -273,7 +273,7 @@ public class Stage119 extends TopRoom
 								} else
 								{
 									playWrongSound();
-									doYDing(obj, remPos, false);
+									shakeY(obj, bounds, false);
 									dropData();
 								}
 						}
