@@ -7,6 +7,8 @@ import com.evvarel.doors100.vo.enums.SoundsEnum;
 
 import java.util.ArrayList;
 
+import javax.microedition.khronos.opengles.GL10;
+
 import org.anddev.andengine.entity.IEntity;
 import org.anddev.andengine.entity.modifier.AlphaModifier;
 import org.anddev.andengine.entity.modifier.DelayModifier;
@@ -86,14 +88,13 @@ public class Stage118 extends TopRoom {
 		};
 
 		for (StageSprite red : redLights) {
-			// 770 and 771 are GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA, the blending that the alpha
-			// fades depend on.
-			red.setBlendFunction(770, 771);
+			// Standard alpha blending, which the alpha fades depend on.
+			red.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 			red.setAlpha(0);
 			attachChild(red);
 		}
 		for (StageSprite green : greenLights) {
-			green.setBlendFunction(770, 771);
+			green.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 			green.setAlpha(0);
 			attachAndRegisterTouch(green);
 		}
