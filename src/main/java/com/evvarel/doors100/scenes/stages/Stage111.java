@@ -226,11 +226,10 @@ public class Stage111 extends TopRoom {
 	
 	private void showAndHide(StageSprite sprite) {
 		sprite.setVisible(true);
-		StageSprite spriteToHide = sprite;
 		mainScene.registerUpdateHandler(new TimerHandler(0.1F, new ITimerCallback() {
 			@Override
 			public void onTimePassed(TimerHandler pTimerHandler) {				
-				spriteToHide.setVisible(false);
+				sprite.setVisible(false);
 				mainScene.unregisterUpdateHandler(pTimerHandler);
 			}
 		}));
@@ -238,9 +237,7 @@ public class Stage111 extends TopRoom {
 
 	@Override
 	public boolean onSceneTouchEvent(Scene pScene, TouchEvent pSceneTouchEvent) {
-		boolean result = super.onSceneTouchEvent(pScene, pSceneTouchEvent);
-		
-		return result;
+		return super.onSceneTouchEvent(pScene, pSceneTouchEvent);
 	}
 
 	@Override

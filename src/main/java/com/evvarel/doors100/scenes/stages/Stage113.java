@@ -110,7 +110,6 @@ public class Stage113 extends TopRoom implements ICodeTabListener {
 	 * s.
 	 */
 	private void startFun() {
-		final Stage113 stage = this;
 		for(int i = 0; i < lights.size(); i++) {
 			final int index = i;
 			lights.get(i).setCurrentTileIndex(0);
@@ -135,7 +134,7 @@ public class Stage113 extends TopRoom implements ICodeTabListener {
 										// listener continues, so the chase starts once, about 3 s
 										// after startFun.
 										if (index == lights.size() - 1) {
-											stage.makeItLight();
+											makeItLight();
 										}
 									}
 									
@@ -152,8 +151,6 @@ public class Stage113 extends TopRoom implements ICodeTabListener {
 	 * four passes take 9.6 s before the group flash repeats.
 	 */
 	private void makeItLight() {
-		final Stage113 stage = this;
-		
 		if(lightIndex == states[currentState]) {
 			lights.get(lightIndex).setCurrentTileIndex(1);
 		} else {
@@ -179,7 +176,7 @@ public class Stage113 extends TopRoom implements ICodeTabListener {
 						
 						// This check runs after the increment, so the chain stops once the level
 						// is complete.
-						if(stage.isLevelComplete) {
+						if(isLevelComplete) {
 							return;
 						}
 						
@@ -193,7 +190,7 @@ public class Stage113 extends TopRoom implements ICodeTabListener {
 							}
 						}
 						else {
-							stage.makeItLight();
+							makeItLight();
 						}
 					}
 				}));
