@@ -108,7 +108,7 @@ public class Stage32 extends TopRoom {
                         // clickedData is never cleared, not even on a restart. The check is a
                         // substring match, so eight correct taps in a row succeed whatever was
                         // tapped before.
-                        clickedData += new Integer(values.get(i).getCurrentTileIndex()).toString();
+                        clickedData += values.get(i).getCurrentTileIndex();
                         values.get(i).show();
                         if (clickedData.contains(code)) {
                             for (StageObject val : values) val.hide();

@@ -86,7 +86,7 @@ public class Stage51 extends TopRoom {
     private void checkTheWon() {
         clickedData = "";
         for (int i=0; i<blocks.size(); i++) {
-            clickedData += new Integer(blocks.get(i).getCurrentTileIndex()).toString();
+            clickedData += blocks.get(i).getCurrentTileIndex();
         }
 
         if(clickedData.equals(code)) {

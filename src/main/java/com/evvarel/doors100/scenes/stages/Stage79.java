@@ -81,7 +81,7 @@ public class Stage79 extends TopRoom implements ICodeTabListener{
 										String code = "";
 										for(int i = 0; i<numbers.size(); i++){
 											numbers.get(i).nextTile();
-											code += new Integer(numbers.get(i).getCurrentTileIndex()).toString();
+											code += numbers.get(i).getCurrentTileIndex();
 										}
 										
 										tab.setCode(code);

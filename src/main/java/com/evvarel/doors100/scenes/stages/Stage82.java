@@ -84,7 +84,7 @@ public class Stage82 extends TopRoom {
         // record the suit shown on the wheel followed by its rotation in degrees
         clickedData += types.get(wheel.getCurrentTileIndex()).getObjData();
         // Rounding makes 180.0 read "180", the form the code uses.
-        clickedData += new Integer(Math.round(wheel.getRotation())).toString();
+        clickedData += Math.round(wheel.getRotation());
         
         Log.i(TAG,"DATA: " + clickedData + " " + code);
         // The run may appear anywhere in the record, which is never cleared, so earlier prints do
@@ -110,7 +110,7 @@ public class Stage82 extends TopRoom {
     if (pSceneTouchEvent.isActionUp()){
       if (currentItem != null){
         if (currentItem.collidesWith(wheel)){
-          wheel.setCurrentTileIndex(currentItem.getValue().intValue());
+          wheel.setCurrentTileIndex(currentItem.getValue());
           // All cards go home and all but the dropped one show, so exactly the wheel's suit stays
           // hidden.
           for (StageSprite tp : types){
