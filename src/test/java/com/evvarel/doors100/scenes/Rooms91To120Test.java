@@ -23,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -397,6 +398,18 @@ public class Rooms91To120Test {
 			stopped |= now == shown && now > 0;
 			shown = now;
 		}
+		d.assertOpens(room);
+	}
+
+	/** On a tall 1080x2400 screen the rocket still clears the top upside down before the timer shows 2. */
+	@Test
+	@Config(qualifiers = "w360dp-h800dp-xxhdpi")
+	public void room116OpensOnA2400PixelTallScreen() {
+		TopRoom room = d.openRoom(116);
+		d.accelerometer(0, -9.8f, 0);
+		d.advance(0.1f);
+		d.tap(435.5f, 273.5f);
+		d.advance(6);
 		d.assertOpens(room);
 	}
 

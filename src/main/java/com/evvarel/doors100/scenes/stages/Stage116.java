@@ -191,11 +191,12 @@ public class Stage116 extends TopRoom {
 		if(Constants.isUpsideDown()){
 			speed = 0;
 			// Upside down, acceleration is ten times larger: after n frames the speed is 0.05n
-			// rather than 0.005n per frame.
-			speedAcc = 0.05f;
+			// rather than 0.005n design units per frame, scaled like the rocket's place so the
+			// flight takes as many frames on every screen.
+			speedAcc = StagePosition.applyV(0.05f);
 		}else{
 			speed = 0;
-			speedAcc = 0.005f;
+			speedAcc = StagePosition.applyV(0.005f);
 		}
 		fire.setVisible(true);
 		lastTime = System.currentTimeMillis();
