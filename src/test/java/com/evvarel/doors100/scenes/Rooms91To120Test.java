@@ -405,12 +405,7 @@ public class Rooms91To120Test {
 	@Test
 	@Config(qualifiers = "w360dp-h800dp-xxhdpi")
 	public void room116OpensOnA2400PixelTallScreen() {
-		TopRoom room = d.openRoom(116);
-		d.accelerometer(0, -9.8f, 0);
-		d.advance(0.1f);
-		d.tap(435.5f, 273.5f);
-		d.advance(6);
-		d.assertOpens(room);
+		room116();
 	}
 
 	@Test
